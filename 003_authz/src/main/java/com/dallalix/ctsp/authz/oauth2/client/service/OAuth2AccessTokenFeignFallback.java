@@ -1,0 +1,75 @@
+package com.dallalix.ctsp.authz.oauth2.client.service;
+
+import com.dallalix.ctsp.authz.entity.AuthenticationClient;
+import com.dallalix.ctsp.authz.entity.ErrorType;
+import com.dallalix.ctsp.authz.oauth2.core.OAuth2Authentication;
+import com.dallalix.ctsp.authz.oauth2.core.vo.AccessToken;
+import com.dallalix.ctsp.authz.oauth2.core.vo.KeysVO;
+import com.dallalix.ctsp.authz.vo.AuthenticationVO;
+import com.dallalix.ctsp.web.controller.message.ResponseMessage;
+
+import java.net.URI;
+
+import org.springframework.stereotype.Component;
+
+/**
+ * Feign fallback for OAuth2AccessTokenService. When the remote call fails, each method returns an
+ * error message instead of throwing, so callers must check the message before using its data.
+ */
+@Component
+public class OAuth2AccessTokenFeignFallback implements OAuth2AccessTokenService {
+
+
+	@Override
+	public ResponseMessage<AccessToken> requestToken(String grantType, String clientId, String clientSecret, String redirectUri, String code, String username, String password, String refreshToken, String userAgent) {
+		// Every token and authentication method reports the code of ErrorType.SCOPE_OUT_OF_RANGE
+		// as text, whatever the real failure was.
+		ResponseMessage<AccessToken> responseMessage = ResponseMessage.error(String.valueOf(ErrorType.SCOPE_OUT_OF_RANGE.code()));
+		return responseMessage;
+	}
+
+	@Override
+	public ResponseMessage<AccessToken> requestToken(String grantType, String clientId, String clientSecret, String redirectUri, String code, String username, String password, String refreshToken, String userAgent, String mac) {
+		ResponseMessage<AccessToken> responseMessage = ResponseMessage.error(String.valueOf(ErrorType.SCOPE_OUT_OF_RANGE.code()));
+		return responseMessage;
+	}
+
+	@Override
+	public ResponseMessage<AccessToken> requestToken(String grantType, String clientId, String clientSecret, String redirectUri, String code, String username, String password, String refreshToken) {
+		ResponseMessage<AccessToken> responseMessage = ResponseMessage.error(String.valueOf(ErrorType.SCOPE_OUT_OF_RANGE.code()));
+		return responseMessage;
+	}
+
+	@Override
+	public ResponseMessage<OAuth2Authentication> requestAuthentication(String grantType, String clientId, String clientSecret, String redirectUri, String code, String username, String password, String refreshToken) {
+		ResponseMessage<OAuth2Authentication> responseMessage = ResponseMessage.error(String.valueOf(ErrorType.SCOPE_OUT_OF_RANGE.code()));
+		return responseMessage;
+	}
+
+	@Override
+	public ResponseMessage<AuthenticationClient> requestAuthenticationClient(String clientId, String clientSecret, String code) {
+		ResponseMessage<AuthenticationClient> responseMessage = ResponseMessage.error(String.valueOf(ErrorType.SCOPE_OUT_OF_RANGE.code()));
+		return responseMessage;
+	}
+
+	@Override
+	public ResponseMessage<KeysVO> keys() {
+		// The remaining methods return fixed text naming the operation rather than an error code.
+		return ResponseMessage.error("keys error");
+	}
+
+	@Override
+	public ResponseMessage<Object> checkToken(String token) {
+		return ResponseMessage.error("checkToken error");
+	}
+
+	@Override
+	public ResponseMessage<AuthenticationVO> getServerMe(URI URI, String token) {
+		return ResponseMessage.error("getServerMe error");
+	}
+
+	@Override
+	public ResponseMessage getUsernameByIdentity(String identity) {
+		return ResponseMessage.error("identity_error");
+	}
+}

@@ -1,0 +1,59 @@
+package com.dallalix.ctsp.authz.oauth2.core.utils;
+
+import com.googlecode.protobuf.format.JsonFormat;
+import com.dallalix.ctsp.authz.entity.AuthRole;
+import com.dallalix.ctsp.authz.entity.AuthUserDTO;
+import com.dallalix.ctsp.authz.oauth2.core.OAuth2Authentication;
+import com.dallalix.ctsp.authz.oauth2.core.vo.SimpleAuthenticationProto;
+
+import java.util.Set;
+import java.util.stream.Collectors;
+
+/**
+ * 从 JSON 解析用户信息, 填充到认证对象中
+ */
+public final class SimpleAuthenticationProtoUtils {
+    /**
+     * Overwrites the user and roles of the given authentication with values parsed from the JSON
+     * in userDetail.
+     */
+    public static void setSimpleAuthentication(String userDetail, OAuth2Authentication oAuth2Authentication) {
+        SimpleAuthenticationProto.SimpleAuthentication.Builder builder = SimpleAuthenticationProto.SimpleAuthentication.newBuilder();
+        // On ParseException the stack trace is printed and processing continues with whatever the
+        // builder holds.
+        try {
+            JsonFormat.merge(userDetail, builder);
+        } catch (JsonFormat.ParseException e) {
+            e.printStackTrace();
+        }
+
+        AuthUserDTO authUserDTO = new AuthUserDTO();
+        // An unset user yields the proto default instance, so every field is its default value.
+        SimpleAuthenticationProto.AuthUserDTO authUserDTO1 = builder.getUser();
+        authUserDTO.setId(authUserDTO1.getId());
+        // sex must be a decimal string in -128..127; an empty or out-of-range value throws
+        // NumberFormatException.
+        authUserDTO.setSex(Byte.valueOf(authUserDTO1.getSex()));
+        authUserDTO.setCode(authUserDTO1.getCode());
+        authUserDTO.setPosition(authUserDTO1.getPosition());
+        authUserDTO.setIdentity(authUserDTO1.getIdentity());
+        authUserDTO.setUsername(authUserDTO1.getUsername());
+        authUserDTO.setDeptCode(authUserDTO1.getDeptCode());
+        authUserDTO.setDeptId(authUserDTO1.getDeptId());
+        authUserDTO.setDeptName(authUserDTO1.getDeptName());
+        authUserDTO.setDeptPath(authUserDTO1.getDeptPath());
+        oAuth2Authentication.setUser(authUserDTO);
+
+        // Roles are collected into a Set, so their order in the JSON is not kept.
+        Set<AuthRole> authRoles = builder.getRolesList().parallelStream().map(r -> {
+            AuthRole authRole = new AuthRole();
+            authRole.setId(r.getId());
+            authRole.setSign(r.getSign());
+            authRole.setName(r.getName());
+            return authRole;
+        }).collect(Collectors.toSet());
+
+        oAuth2Authentication.setRoles(authRoles);
+    }
+
+}

@@ -1,0 +1,9 @@
+package com.dallalix.ctsp.authz.security.checker;
+
+import org.springframework.security.core.userdetails.UserDetailsChecker;
+
+/**
+ * 登录验证后 账户验证
+ */
+public interface PostAuthenticationChecker extends UserDetailsChecker {
+}

@@ -1,0 +1,32 @@
+package com.dallalix.ctsp.starter.springboot;
+
+import com.dallalix.ctsp.starter.springboot.resolver.CustomMultipartResolver;
+import com.dallalix.ctsp.starter.springboot.service.UploadProgressListener;
+
+import org.apache.commons.fileupload.ProgressListener;
+import org.springframework.boot.autoconfigure.condition.ConditionalOnClass;
+import org.springframework.context.annotation.Bean;
+import org.springframework.context.annotation.Configuration;
+import org.springframework.web.multipart.MultipartResolver;
+
+/**
+ * Active only when commons-fileupload is on the classpath.
+ */
+@ConditionalOnClass({ProgressListener.class})
+@Configuration
+public class FileUploadConfiguration {
+
+    @Bean
+    public ProgressListener progressListener() {
+        ProgressListener listener = new UploadProgressListener();
+        return listener;
+    }
+
+    // DispatcherServlet looks up the resolver by the name "multipartResolver", so this name
+    // replaces Boot's default multipart handling.
+    @Bean(name = "multipartResolver")
+    public MultipartResolver multipartResolver(ProgressListener progressListener) {
+        CustomMultipartResolver customMultipartResolver = new CustomMultipartResolver();
+        return customMultipartResolver;
+    }
+}

@@ -1,0 +1,18 @@
+package com.dallalix.ctsp.web.entity.param;
+
+import com.dallalix.ctsp.orm.param.QueryParam;
+import com.dallalix.ctsp.web.entity.Entity;
+
+public class QueryParamEntity extends QueryParam implements Entity {
+
+    public static QueryParamEntity empty() {
+        return new QueryParamEntity();
+    }
+
+    public static QueryParamEntity single(String field, Object value) {
+        // The cast through Object is needed because where is declared on the parent type. It holds
+        // only while where returns this instance.
+        return (QueryParamEntity) (Object) empty().where(field, value);
+    }
+
+}
