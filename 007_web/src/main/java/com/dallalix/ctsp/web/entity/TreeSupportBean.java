@@ -191,9 +191,9 @@ public interface TreeSupportBean<T extends TreeSupportBean, PK> extends PrimaryK
                 parent.setLevel(parent.getPath().split("-").length);
             }
             if (parent instanceof SortSupportBean){
-                Long aLong = ((SortSupportBean<?>) parent).getSortIndex();
+                Long aLong = ((SortSupportBean) parent).getSortIndex();
                 if (null == aLong){
-                    ((SortSupportBean<T>) parent).setSortIndex(1L);
+                    ((SortSupportBean) parent).setSortIndex(1L);
                 }
             }
         }
@@ -212,11 +212,11 @@ public interface TreeSupportBean<T extends TreeSupportBean, PK> extends PrimaryK
 				// example, parent 3 and its third child give "303", which is 303. Each level adds
 				// at least two digits.
 				if (child instanceof  SortSupportBean && parent instanceof SortSupportBean){
-					Long aLong = ((SortSupportBean<T>) parent).getSortIndex();
+					Long aLong = ((SortSupportBean) parent).getSortIndex();
 					if (null == aLong){
-						((SortSupportBean<T>) parent).setSortIndex(aLong=1L);
+						((SortSupportBean) parent).setSortIndex(aLong=1L);
 					}
-					((SortSupportBean<TreeSupportBean>) child).setSortIndex(new BigDecimal(aLong+"0"+(i+1)).longValue());
+					((SortSupportBean) child).setSortIndex(new BigDecimal(aLong+"0"+(i+1)).longValue());
 				}
                 child.buildParent(parent);
                 // Any existing child path is replaced. The recursive call below therefore never

@@ -28,7 +28,7 @@ public class PageUtil {
         }
         // Spring's PageRequest counts pages from zero and rejects a negative page or a size below
         // one.
-        return PageRequest.of(queryEntity.getPageNo(), queryEntity.getPageSize(), sort);
+        return new PageRequest(queryEntity.getPageNo(), queryEntity.getPageSize(), sort);
     }
 
 
@@ -43,9 +43,9 @@ public class PageUtil {
      * @return springSort
      */
     public static Sort buildSort(List<com.dallalix.ctsp.orm.param.Sort> sorts) {
-        // A null or empty list gives an unsorted result.
+        // A null or empty list gives null, which Spring Data 1.x reads as unsorted.
         if (CollectionUtils.isEmpty(sorts)) {
-            return Sort.unsorted();
+            return null;
         }
         List<Sort.Order> orders = Lists.newArrayList();
         for (com.dallalix.ctsp.orm.param.Sort sort : sorts) {
@@ -54,7 +54,7 @@ public class PageUtil {
                     sort.getOrder() != null && sort.getOrder().equals(SortEnum.ASC) ? Sort.Direction.ASC : Sort.Direction.DESC,
                     sort.getName()));
         }
-        Sort springSort = Sort.by(orders);
+        Sort springSort = new Sort(orders);
         return springSort;
     }
 

@@ -1,0 +1,6 @@
+package com.dallalix.ctsp.orm.param;
+
+public enum SortEnum {
+    ASC,
+    DESC
+}

@@ -1,0 +1,7 @@
+package com.dallalix.ctsp.web.validator.group;
+
+/**
+ * Validation group of the constraints checked when an entity is created.
+ */
+public interface CreateGroup {
+}
