@@ -293,7 +293,7 @@ public abstract class ImplicitCrudEntityService<E extends CrudEntity<PK>, PK ext
         }
         // Only one create time is stamped; the WithCode type is checked first.
         if (entity instanceof CreatorRecordableBeanWithCode) {
-            ((CreatorRecordableBeanWithCode<?>)entity).setCreateTimeNow();
+            ((CreatorRecordableBeanWithCode)entity).setCreateTimeNow();
         } else if (entity instanceof CreatorRecordableBean) {
             ((CreatorRecordableBean)entity).setCreateTimeNow();
         }
@@ -388,7 +388,7 @@ public abstract class ImplicitCrudEntityService<E extends CrudEntity<PK>, PK ext
             throw new NotFoundException(String.format("command[id:%s] not found", commandId));
         }
         if (entity instanceof StatefulBean) {
-            return command.runCommand((StatefulBean<?>)entity, this);
+            return command.runCommand((StatefulBean<?>)entity, (CrudService) this);
         } else {
             throw new NotSupportedException(String.format("command mode not supported for entity[%s], must extends from StatefulBean",
                                                           entity.getClass()));
@@ -404,7 +404,7 @@ public abstract class ImplicitCrudEntityService<E extends CrudEntity<PK>, PK ext
         // of wrapping. An empty collection yields 0.
         return datas.stream()
                 .mapToInt(entity -> {
-                    return command.runCommand((StatefulBean)entity, this);
+                    return command.runCommand((StatefulBean)entity, (CrudService) this);
                     })
                 .reduce(Math::addExact)
                 .orElse(0);

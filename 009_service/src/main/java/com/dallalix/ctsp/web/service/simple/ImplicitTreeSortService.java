@@ -221,7 +221,7 @@ public abstract class ImplicitTreeSortService<E extends TreeSortSupportBean<E, P
 
         if (parentChanged) {
             this.applyPath(parent, entity, 0);
-            this.applyPathByParent(entity, selectAllChildNode((PK)entity.getId(), QueryParamEntity.empty()));
+            this.applyPathByParent(entity, convertToTree(selectAllChildNode((PK)entity.getId(), QueryParamEntity.empty())));
         }
 
         return super.update((PK)entity.getId(), entity);
@@ -236,7 +236,7 @@ public abstract class ImplicitTreeSortService<E extends TreeSortSupportBean<E, P
             assertNotNull(parent);
             this.applyPath(parent, entity, 0);
 
-            List<E> children = selectAllChildNode((PK)entity.getId(), QueryParamEntity.empty());
+            List<E> children = convertToTree(selectAllChildNode((PK)entity.getId(), QueryParamEntity.empty()));
             this.applyPathByParent(entity, children);
         } else {
             // if parent id doesn't change, path also shouldn't be updated.
@@ -327,7 +327,7 @@ public abstract class ImplicitTreeSortService<E extends TreeSortSupportBean<E, P
                 .collect(Collectors.toSet());
         List<E> results = TreeSupportBean.list2tree(nodes,
                                                     TreeSupportBean::setChildren,
-                                                    entity -> !isParentPresent(entity) || !nodeIds.contains(entity.getId()));
+                                                    (E entity) -> !isParentPresent(entity) || !nodeIds.contains(entity.findParentId()));
         return results;
     }
 
