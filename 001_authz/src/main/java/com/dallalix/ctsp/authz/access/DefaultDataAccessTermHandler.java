@@ -213,9 +213,11 @@ public class DefaultDataAccessTermHandler implements DataAccessTermHandler {
                 //所在部门
                 .addTerm(buildTerm(currentDeptCode, deptColumns)
                 );
-        // 分管部门
+        // 分管部门: (本人 OR 分管部门)
         if (CollectionUtils.isNotEmpty(chargedDeptCodes)) {
-            new Term().orNest().or(term).or(buildTerm(chargedDeptCodes, deptColumns));
+            Term self = new Term();
+            self.orNest().or(term).or(buildTerm(chargedDeptCodes, deptColumns));
+            term = self;
         }
 
         return term;

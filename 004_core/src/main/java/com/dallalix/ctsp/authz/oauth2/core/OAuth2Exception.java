@@ -1,5 +1,6 @@
 package com.dallalix.ctsp.authz.oauth2.core;
 
+import com.dallalix.ctsp.authz.entity.ErrorType;
 import com.dallalix.ctsp.lang.exception.CommonException;
 
 public class OAuth2Exception extends CommonException {

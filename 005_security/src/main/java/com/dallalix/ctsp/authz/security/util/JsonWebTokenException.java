@@ -1,5 +1,6 @@
 package com.dallalix.ctsp.authz.security.util;
 
+import com.dallalix.ctsp.authz.entity.ErrorType;
 import com.dallalix.ctsp.lang.exception.CommonException;
 
 public class JsonWebTokenException extends CommonException {

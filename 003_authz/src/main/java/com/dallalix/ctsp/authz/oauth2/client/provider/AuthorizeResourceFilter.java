@@ -42,7 +42,7 @@ public class AuthorizeResourceFilter extends OncePerRequestFilter {
 		if (Authentication.current().isPresent()) {
 			Authentication authentication = Authentication.current().orElseThrow(
 					UnauthorizedException::new);
-			List<AuthResource> resources = authentication.getResources();
+			List<? extends AuthResource> resources = authentication.getResources();
 			if (CollectionUtils.isEmpty(resources)) {
 				filterChain.doFilter(request, response);
 				return;

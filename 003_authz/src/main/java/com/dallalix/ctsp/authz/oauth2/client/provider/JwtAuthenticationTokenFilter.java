@@ -15,7 +15,7 @@ import com.dallalix.ctsp.authz.oauth2.core.utils.SimpleAuthenticationProtoUtils;
 import com.dallalix.ctsp.authz.oauth2.core.vo.AccessToken;
 import com.dallalix.ctsp.authz.security.provider.AuthUserDetails;
 import com.dallalix.ctsp.authz.security.token.PubKeyConfigProperties;
-import com.dallalix.ctsp.authz.security.util.ErrorType;
+import com.dallalix.ctsp.authz.entity.ErrorType;
 import com.dallalix.ctsp.authz.security.util.JWTHelper;
 import com.dallalix.ctsp.authz.security.util.JsonWebTokenException;
 import com.dallalix.ctsp.lang.StringUtil;
