@@ -11,8 +11,10 @@ import com.dallalix.ctsp.authz.access.FieldDataAccessHandler;
 import com.dallalix.ctsp.authz.access.RecordableBeanHandler;
 import com.dallalix.ctsp.authz.access.UpdateDepartmentRecordableBeanHandler;
 import com.dallalix.ctsp.authz.access.UpdaterRecordableBeanHandler;
+import com.dallalix.ctsp.authz.controller.ApiAuthorityController;
 import com.dallalix.ctsp.authz.security.controller.AuthorizationController;
 import com.dallalix.ctsp.authz.security.provider.AuthUserDetails;
+import com.dallalix.ctsp.authz.security.provider.RedisSessionRegistryConfiguration;
 import com.dallalix.ctsp.authz.security.provider.RestAuthenticationFailureHandler;
 import com.dallalix.ctsp.authz.security.provider.RestAuthenticationSuccessHandler;
 import com.dallalix.ctsp.authz.security.provider.RestLogoutSuccessHandler;
@@ -25,6 +27,7 @@ import org.springframework.boot.autoconfigure.condition.ConditionalOnMissingBean
 import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.ComponentScan;
 import org.springframework.context.annotation.Configuration;
+import org.springframework.context.annotation.Import;
 import org.springframework.security.config.annotation.web.configuration.EnableWebSecurity;
 import org.springframework.security.core.context.SecurityContextHolder;
 import org.springframework.security.web.authentication.AuthenticationFailureHandler;
@@ -40,6 +43,7 @@ import org.springframework.security.web.authentication.logout.LogoutSuccessHandl
 @Configuration
 @EnableWebSecurity
 @ComponentScan
+@Import(RedisSessionRegistryConfiguration.class)
 public class AuthzSecurityAutoConfiguration {
     private static final Logger log = LoggerFactory.getLogger(AuthzSecurityAutoConfiguration.class);
 
@@ -72,6 +76,16 @@ public class AuthzSecurityAutoConfiguration {
     @ConditionalOnMissingBean
     protected AuthorizationController authorizationController() {
         return new AuthorizationController();
+    }
+
+    /**
+     * The current user's endpoints (/authority/...), unless another controller of that name, such
+     * as the OAuth2 client's, is registered.
+     */
+    @Bean
+    @ConditionalOnMissingBean(name = "apiAuthorityController")
+    public ApiAuthorityController apiAuthorityController() {
+        return new ApiAuthorityController();
     }
 
     /**

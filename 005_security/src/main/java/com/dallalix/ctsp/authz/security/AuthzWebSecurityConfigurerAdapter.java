@@ -15,14 +15,19 @@ import org.springframework.boot.context.properties.EnableConfigurationProperties
 import org.springframework.context.annotation.Bean;
 import org.springframework.security.authentication.dao.DaoAuthenticationProvider;
 import org.springframework.security.config.annotation.authentication.builders.AuthenticationManagerBuilder;
+import org.springframework.security.config.annotation.SecurityConfigurerAdapter;
 import org.springframework.security.config.annotation.web.builders.HttpSecurity;
 import org.springframework.security.config.annotation.web.configuration.WebSecurityConfigurerAdapter;
+import org.springframework.security.core.session.SessionRegistry;
 import org.springframework.security.core.userdetails.UserDetailsService;
 import org.springframework.security.crypto.bcrypt.BCryptPasswordEncoder;
 import org.springframework.security.crypto.password.PasswordEncoder;
 import org.springframework.security.web.authentication.AuthenticationFailureHandler;
 import org.springframework.security.web.authentication.AuthenticationSuccessHandler;
+import org.springframework.security.web.DefaultSecurityFilterChain;
+import org.springframework.security.web.authentication.RememberMeServices;
 import org.springframework.security.web.authentication.UsernamePasswordAuthenticationFilter;
+import org.springframework.security.web.authentication.session.SessionAuthenticationStrategy;
 import org.springframework.web.cors.CorsUtils;
 
 /**
@@ -48,6 +53,9 @@ public class AuthzWebSecurityConfigurerAdapter extends WebSecurityConfigurerAdap
 
     @Autowired
     private RestLogoutSuccessHandler logoutSuccessHandler;
+
+    @Autowired(required = false)
+    private SessionRegistry sessionRegistry;
 
     /**
      * 设置不同的匹配URL 处于不同的访问权限。
@@ -76,6 +84,7 @@ public class AuthzWebSecurityConfigurerAdapter extends WebSecurityConfigurerAdap
                 .and()
                 .rememberMe()
                 .key("rme")
+                .userDetailsService(userDetailsService)
                 .rememberMeParameter(securityProperties.getRememberMeParameter())
                 .rememberMeCookieName(securityProperties.getRememberMeCookieName())
                 .tokenValiditySeconds(securityProperties.getTokenValiditySeconds())
@@ -83,6 +92,34 @@ public class AuthzWebSecurityConfigurerAdapter extends WebSecurityConfigurerAdap
                 .httpBasic().and()
                 .csrf().disable()
                 .cors();
+        // Each login registers its session, so the registry lists the signed-in users.
+        if (sessionRegistry != null) {
+            http.sessionManagement()
+                    .maximumSessions(securityProperties.getMaximumSessions())
+                    .expiredUrl(securityProperties.getExpiredUrl())
+                    .sessionRegistry(sessionRegistry);
+        }
+        http.apply(new JsonLoginConfigurer());
+    }
+
+    /**
+     * Hands the JSON login filter the remember-me services and the session strategy that the
+     * configurers above share, as the form login's own filter gets them.
+     */
+    private class JsonLoginConfigurer extends SecurityConfigurerAdapter<DefaultSecurityFilterChain, HttpSecurity> {
+
+        @Override
+        public void configure(HttpSecurity builder) throws Exception {
+            JsonAuthenticationFilter filter = jsonAuthenticationFilter();
+            RememberMeServices rememberMeServices = builder.getSharedObject(RememberMeServices.class);
+            if (rememberMeServices != null) {
+                filter.setRememberMeServices(rememberMeServices);
+            }
+            SessionAuthenticationStrategy sessionStrategy = builder.getSharedObject(SessionAuthenticationStrategy.class);
+            if (sessionStrategy != null) {
+                filter.setSessionAuthenticationStrategy(sessionStrategy);
+            }
+        }
     }
 
     private String[] getPermitAllUrls(){

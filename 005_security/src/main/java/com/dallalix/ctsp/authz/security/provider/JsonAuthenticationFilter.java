@@ -17,6 +17,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.context.ApplicationContext;
+import org.springframework.security.authentication.BadCredentialsException;
 import org.springframework.security.authentication.UsernamePasswordAuthenticationToken;
 import org.springframework.security.core.Authentication;
 import org.springframework.security.core.AuthenticationException;
@@ -48,6 +49,10 @@ public class JsonAuthenticationFilter extends UsernamePasswordAuthenticationFilt
         // The parsed bean is exposed to later handlers on both the JSON and the form path, before
         // any authentication runs.
         request.setAttribute("authUser", authUser);
+        // Once the session's wrong logins reach showTimes, the captcha must match as well.
+        if (captchaService != null && !captchaService.checkCaptcha(request, authUser == null ? null : authUser.getCaptcha())) {
+            throw new BadCredentialsException("auth.authz.captcha.error");
+        }
 
         if (UserBeanUtil.isJsonRequest(request)) {
 

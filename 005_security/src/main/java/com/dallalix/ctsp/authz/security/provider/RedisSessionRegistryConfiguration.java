@@ -3,6 +3,7 @@ package com.dallalix.ctsp.authz.security.provider;
 import org.springframework.boot.autoconfigure.condition.ConditionalOnMissingBean;
 import org.springframework.context.annotation.Bean;
 import org.springframework.security.core.session.SessionRegistry;
+import org.springframework.security.web.session.HttpSessionEventPublisher;
 
 /**
  * 基于Redis的认证、会话管理
@@ -19,5 +20,15 @@ public class RedisSessionRegistryConfiguration {
         // This is created only when no other SessionRegistry bean exists, so an application can
         // supply its own registry.
         return new RedisSessionRegistryImpl();
+    }
+
+    /**
+     * Turns the servlet container's session events into Spring Security's, so that a destroyed
+     * session leaves the registry.
+     */
+    @Bean
+    @ConditionalOnMissingBean(HttpSessionEventPublisher.class)
+    public HttpSessionEventPublisher httpSessionEventPublisher() {
+        return new HttpSessionEventPublisher();
     }
 }

@@ -157,8 +157,8 @@ public class RedisSessionRegistryImpl implements AuthzSessionRegistry {
 
         addSessionInfo(sessionId, new AuthzSessionInformation(principal, sessionId, new Date()));
 
-        // The set is looked up by principal.toString(), while removal deletes by the UserDetails
-        // username.
+        // The set is looked up by principal.toString(), which for an AuthUserDetails is the
+        // username that removal uses too.
         Set<String> sessionsUsedByPrincipal = getPrincipals(principal.toString());
 
         if (sessionsUsedByPrincipal == null) {
@@ -192,7 +192,7 @@ public class RedisSessionRegistryImpl implements AuthzSessionRegistry {
     public void removeSessionInformation(String sessionId) {
         Assert.hasText(sessionId, "SessionId required as per interface contract");
 
-        SessionInformation info = getSessionInformation(sessionId);
+        AuthzSessionInformation info = getSessionInformation(sessionId);
 
         if (info == null) {
             return;
@@ -206,7 +206,7 @@ public class RedisSessionRegistryImpl implements AuthzSessionRegistry {
         removeSessionInfo(sessionId);
 
         Set<String> sessionsUsedByPrincipal =
-                getPrincipals(info.getPrincipal().toString());
+                getPrincipals(info.getPrincipal().getUser().getUsername());
 
         if (sessionsUsedByPrincipal != null) {
             if (log.isDebugEnabled()) {
@@ -224,7 +224,7 @@ public class RedisSessionRegistryImpl implements AuthzSessionRegistry {
                     log.debug("Removing principal " + info.getPrincipal() + " from registry");
                 }
 
-                removePrincipal(((UserDetails) info.getPrincipal()).getUsername());
+                removePrincipal(info.getPrincipal().getUser().getUsername());
             }
 
             if (log.isTraceEnabled()) {

@@ -1,7 +1,7 @@
-package com.dallalix.ctsp.authz.common.util;
+package com.dallalix.ctsp.authz.security.util;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
-import com.dallalix.ctsp.authz.entity.UserBean;
+import com.dallalix.ctsp.authz.security.provider.UserBean;
 import com.dallalix.ctsp.lang.validate.ValidationException;
 
 import java.io.IOException;
@@ -11,6 +11,7 @@ import javax.servlet.http.HttpServletRequest;
 
 import org.apache.commons.lang3.StringUtils;
 import org.springframework.http.HttpMethod;
+import org.springframework.util.StreamUtils;
 
 /**
  * 工具类
@@ -24,7 +25,11 @@ public class UserBeanUtil {
         if (isJsonRequest(request)) {
             // Reading here consumes the request body stream.
             try (InputStream is = request.getInputStream()) {
-                authenticationBean = mapper.readValue(is, UserBean.class);
+                byte[] body = StreamUtils.copyToByteArray(is);
+                // An empty body gives no bean, so the login is refused like a wrong password.
+                if (body.length > 0) {
+                    authenticationBean = mapper.readValue(body, UserBean.class);
+                }
             } catch (IOException e) {
                 // Malformed JSON and stream failures both become ValidationException carrying the
                 // parser message.
@@ -36,8 +41,8 @@ public class UserBeanUtil {
             String captcha = request.getParameter(UserBean.CAPTCHA);
             String accessToken = request.getParameter(UserBean.ACCESS_TOKEN);
             String departmentId = request.getParameter(UserBean.DEPARTMENT_CODE);
-            String clientSign = request.getParameter(UserBean.CLIENT_SIGN);
-            authenticationBean = new UserBean(username, password, captcha, accessToken, departmentId, clientSign);
+            String mac = request.getParameter(UserBean.MAC);
+            authenticationBean = new UserBean(username, password, captcha, accessToken, departmentId, mac);
         }
         return authenticationBean;
     }

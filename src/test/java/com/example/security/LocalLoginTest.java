@@ -1,0 +1,186 @@
+package com.example.security;
+
+import static org.hamcrest.Matchers.containsString;
+import static org.hamcrest.Matchers.hasItem;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.redirectedUrl;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.servlet.http.Cookie;
+
+import com.dallalix.ctsp.authz.entity.LoginEventType;
+import com.dallalix.ctsp.authz.event.LogRecordEvent;
+import com.dallalix.ctsp.authz.security.provider.AuthzSessionRegistry;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
+import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.boot.test.context.TestConfiguration;
+import org.springframework.context.ApplicationContext;
+import org.springframework.context.event.EventListener;
+import org.springframework.http.MediaType;
+import org.springframework.mock.web.MockHttpSession;
+import org.springframework.security.core.userdetails.UserDetailsService;
+import org.springframework.security.web.session.HttpSessionDestroyedEvent;
+import org.springframework.test.context.junit4.SpringRunner;
+import org.springframework.test.web.servlet.MockMvc;
+import org.springframework.test.web.servlet.MvcResult;
+import org.springframework.web.util.NestedServletException;
+
+/**
+ * Local login of the example application (Redis keeps the session registry).
+ */
+@RunWith(SpringRunner.class)
+@SpringBootTest(classes = {ExampleApplication.class, LocalLoginTest.Events.class})
+@AutoConfigureMockMvc
+public class LocalLoginTest {
+
+    @TestConfiguration
+    static class Events {
+        final List<LogRecordEvent> records = new ArrayList<>();
+
+        @EventListener
+        public void on(LogRecordEvent event) {
+            records.add(event);
+        }
+    }
+
+    @Autowired
+    private MockMvc mvc;
+
+    @Autowired
+    private Events events;
+
+    @Autowired
+    private AuthzSessionRegistry registry;
+
+    @Autowired
+    private UserDetailsService users;
+
+    @Autowired
+    private ApplicationContext context;
+
+    @Before
+    public void clear() {
+        events.records.clear();
+        registry.signOutByUserId("alice");
+        registry.signOutByUserId("bob");
+    }
+
+    private MvcResult login(String username, String password, MockHttpSession session) throws Exception {
+        return mvc.perform(post("/auth/login").session(session).contentType(MediaType.APPLICATION_JSON)
+                .content("{\"username\":\"" + username + "\",\"password\":\"" + password + "\"}")).andReturn();
+    }
+
+    @Test
+    public void jsonAndFormLoginSignInAndWrongOrEmptyCredentialsAreRefused() throws Exception {
+        MockHttpSession session = new MockHttpSession();
+        mvc.perform(get("/auth/unauthorized").session(session)).andExpect(jsonPath("$.code").value("401"));
+
+        assertThat(login("alice", "alice123", session), "$.result.username", "alice");
+        mvc.perform(get("/auth/unauthorized").session(session)).andExpect(jsonPath("$.code").value("200"));
+
+        assertThat(login("alice", "wrong", new MockHttpSession()), "$.errCode", 114100);
+        mvc.perform(post("/auth/login").contentType(MediaType.APPLICATION_JSON))
+                .andExpect(jsonPath("$.errCode").value(114100));
+        mvc.perform(post("/auth/login").param("username", "bob").param("password", "bob123"))
+                .andExpect(jsonPath("$.result.username").value("bob"));
+    }
+
+    private void assertThat(MvcResult result, String path, Object value) throws Exception {
+        jsonPath(path).value(value).match(result);
+    }
+
+    @Test
+    public void rememberMeCookieAloneSignsANewClientIn() throws Exception {
+        MvcResult result = mvc.perform(post("/auth/login").param("remember_me", "true")
+                .contentType(MediaType.APPLICATION_JSON).content("{\"username\":\"alice\",\"password\":\"alice123\"}"))
+                .andReturn();
+        Cookie cookie = result.getResponse().getCookie("ctsp_remember_me");
+        assertNotNull(cookie);
+
+        mvc.perform(get("/auth/unauthorized").cookie(cookie)).andExpect(jsonPath("$.code").value("200"));
+    }
+
+    @Test
+    public void logoutPublishesTheRecordAndFollowsOnlySameHostRedirects() throws Exception {
+        MockHttpSession session = new MockHttpSession();
+        login("alice", "alice123", session);
+        mvc.perform(get("/auth/logout").session(session).param("redirect_uri", "http://localhost/home"))
+                .andExpect(redirectedUrl("http://localhost/home"));
+        assertTrue(events.records.stream().anyMatch(e -> LoginEventType.LOGOUT.name().equals(e.getSource().getModule())));
+
+        MockHttpSession other = new MockHttpSession();
+        login("bob", "bob123", other);
+        MvcResult result = mvc.perform(get("/auth/logout").session(other).param("redirect_uri", "http://evil.example/x"))
+                .andReturn();
+        assertEquals(null, result.getResponse().getRedirectedUrl());
+    }
+
+    @Test
+    public void currentUserEndpointsAnswerTheSignedInUser() throws Exception {
+        String before;
+        try {
+            before = mvc.perform(get("/authority/me")).andReturn().getResponse().getContentAsString();
+        } catch (NestedServletException e) {
+            before = e.getCause().getMessage();
+        }
+        assertThat(before, containsString("auth.authz.unauthorized"));
+
+        MockHttpSession session = new MockHttpSession();
+        login("alice", "alice123", session);
+        mvc.perform(get("/authority/me").session(session)).andExpect(jsonPath("$.result.user.username").value("alice"))
+                .andExpect(jsonPath("$.result.user.roles[0].sign").value("admin"));
+        mvc.perform(get("/authority/resource_as_tree").session(session)).andExpect(jsonPath("$.result[0].sign").value("report:read"));
+        mvc.perform(get("/authority/resource").session(session)).andExpect(jsonPath("$.result[0].name").value("Reports"));
+        mvc.perform(get("/authority/role").session(session)).andExpect(jsonPath("$.result[0].sign").value("admin"));
+        mvc.perform(get("/authority/role_signs").session(session)).andExpect(jsonPath("$.result").value(hasItem("admin")));
+        mvc.perform(get("/authority/resource_signs").session(session)).andExpect(jsonPath("$.result").value(hasItem("report:read")));
+    }
+
+    private static void assertThat(String actual, org.hamcrest.Matcher<String> matcher) {
+        org.junit.Assert.assertThat(actual, matcher);
+    }
+
+    @Test
+    public void methodSecurityLetsOnlyHoldersOfTheResourceThrough() throws Exception {
+        MockHttpSession alice = new MockHttpSession();
+        login("alice", "alice123", alice);
+        mvc.perform(get("/reports").session(alice)).andExpect(jsonPath("$.result").value("report"));
+
+        MockHttpSession bob = new MockHttpSession();
+        login("bob", "bob123", bob);
+        mvc.perform(get("/reports").session(bob)).andExpect(status().isForbidden());
+    }
+
+    @Test
+    public void sessionRegistryListsSignedInUsersUntilSignedOutOrDestroyed() throws Exception {
+        MockHttpSession session = new MockHttpSession();
+        login("alice", "alice123", session);
+        assertTrue(registry.userIsLoggedIn("alice"));
+        assertEquals(session.getId(),
+                registry.getAllSessions(users.loadUserByUsername("alice"), false).get(0).getSessionId());
+
+        registry.signOutByUserId("alice");
+        assertTrue(registry.getAllSessions(users.loadUserByUsername("alice"), false).isEmpty());
+
+        MockHttpSession second = new MockHttpSession();
+        login("alice", "alice123", second);
+        assertTrue(registry.tokenIsLoggedIn(second.getId()));
+        context.publishEvent(new HttpSessionDestroyedEvent(second));
+        assertFalse(registry.tokenIsLoggedIn(second.getId()));
+        assertTrue(registry.getAllSessions(users.loadUserByUsername("alice"), false).isEmpty());
+    }
+}
