@@ -17,6 +17,9 @@ import java.util.List;
 
 import javax.servlet.http.Cookie;
 
+import com.dallalix.ctsp.authz.access.DataAccessTermHandler;
+import com.dallalix.ctsp.authz.access.DefaultDataAccessTermHandler;
+import com.dallalix.ctsp.authz.controller.ApiAuthorityController;
 import com.dallalix.ctsp.authz.entity.LoginEventType;
 import com.dallalix.ctsp.authz.event.LogRecordEvent;
 import com.dallalix.ctsp.authz.security.provider.AuthzSessionRegistry;
@@ -182,5 +185,14 @@ public class LocalLoginTest {
         context.publishEvent(new HttpSessionDestroyedEvent(second));
         assertFalse(registry.tokenIsLoggedIn(second.getId()));
         assertTrue(registry.getAllSessions(users.loadUserByUsername("alice"), false).isEmpty());
+    }
+
+    @Test
+    public void theLocalControllerAndTermHandlerAreTheOnlyOnes() {
+        assertEquals(1, context.getBeansOfType(DataAccessTermHandler.class).size());
+        assertEquals(DefaultDataAccessTermHandler.class, context.getBean(DataAccessTermHandler.class).getClass());
+        assertEquals(1, context.getBeanNamesForType(ApiAuthorityController.class).length);
+        assertEquals(0, context.getBeanNamesForType(
+                com.dallalix.ctsp.authz.oauth2.client.controller.ApiAuthorityController.class).length);
     }
 }

@@ -16,6 +16,7 @@ import org.springframework.security.core.userdetails.UserDetails;
 import org.springframework.security.core.userdetails.UserDetailsService;
 import org.springframework.security.core.userdetails.UsernameNotFoundException;
 import org.springframework.security.crypto.bcrypt.BCryptPasswordEncoder;
+import org.springframework.context.annotation.Profile;
 import org.springframework.stereotype.Service;
 
 /**
@@ -23,6 +24,7 @@ import org.springframework.stereotype.Service;
  * "bob123", kept BCrypt-hashed.
  */
 @Service
+@Profile("!oauth2")
 public class ExampleUserDetailsService implements UserDetailsService {
 
     private final Map<String, SimpleAuthentication> users = new HashMap<>();

@@ -16,5 +16,5 @@ public @interface AccessLogger {
 
     String value();
 
-    String describe() default "";
+    String[] describe() default {};
 }

@@ -259,7 +259,9 @@ public class DefaultDataAccessTermHandlerCopy implements DataAccessTermHandler {
         Set<String> chargedDeptCodes = person.getChargedDeptCodes();
         Term term = buildTerm(currentUserCode, creatorColumns).addTerm(buildTerm(currentDeptCode, deptColumns));
         if (CollectionUtils.isNotEmpty(chargedDeptCodes)) {
-            new Term().orNest().or(term).or(buildTerm(chargedDeptCodes, deptColumns));
+            Term self = new Term();
+            self.orNest().or(term).or(buildTerm(chargedDeptCodes, deptColumns));
+            term = self;
         }
         return term;
 

@@ -5,6 +5,7 @@ import com.google.common.cache.CacheLoader;
 import com.google.common.cache.LoadingCache;
 import com.dallalix.ctsp.authz.access.DataAccessTermHandler;
 import com.dallalix.ctsp.authz.access.DefaultDataAccessTermHandlerCopy;
+import com.dallalix.ctsp.authz.security.AuthzSecurityAutoConfiguration;
 import com.dallalix.ctsp.authz.entity.ErrorType;
 import com.dallalix.ctsp.authz.entity.OAuth2Exception;
 import com.dallalix.ctsp.authz.oauth2.client.provider.AuthorizeResourceFilter;
@@ -32,6 +33,7 @@ import javax.servlet.http.HttpServletRequest;
 
 import org.apache.commons.lang.StringUtils;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.autoconfigure.AutoConfigureAfter;
 import org.springframework.boot.autoconfigure.condition.ConditionalOnBean;
 import org.springframework.boot.autoconfigure.condition.ConditionalOnMissingBean;
 import org.springframework.boot.autoconfigure.condition.ConditionalOnProperty;
@@ -45,6 +47,8 @@ import org.springframework.web.context.request.RequestContextHolder;
 import org.springframework.web.context.request.ServletRequestAttributes;
 
 @Configuration
+@ConditionalOnProperty(prefix = "commons.oauth2.client", name = "server-uri")
+@AutoConfigureAfter(AuthzSecurityAutoConfiguration.class)
 @EnableFeignClients(basePackages = "com.dallalix.ctsp.authz.oauth2.client.service")
 @ComponentScan
 @EnableConfigurationProperties({OAuth2ClientProperties.class, Ali4AProperties.class})

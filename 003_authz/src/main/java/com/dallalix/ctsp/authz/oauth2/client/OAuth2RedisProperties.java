@@ -4,9 +4,15 @@ import com.dallalix.ctsp.authz.oauth2.client.service.Oauth2RedisSessionRegistryI
 import com.dallalix.ctsp.serialize.ISerialization;
 import com.dallalix.ctsp.serialize.SerializationUtil;
 
+import org.redisson.Redisson;
+import org.redisson.client.codec.StringCodec;
+import org.redisson.config.Config;
+import org.springframework.boot.autoconfigure.condition.ConditionalOnMissingBean;
 import org.springframework.boot.autoconfigure.condition.ConditionalOnProperty;
+import org.springframework.boot.autoconfigure.data.redis.RedisProperties;
 import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.Configuration;
+import org.springframework.context.annotation.Primary;
 import org.springframework.data.redis.connection.RedisConnectionFactory;
 import org.springframework.data.redis.core.RedisTemplate;
 import org.springframework.data.redis.core.StringRedisTemplate;
@@ -26,6 +32,7 @@ public class OAuth2RedisProperties {
 
 
     @Bean
+    @Primary
     public SessionRegistry getSessionRegistry() {
         SessionRegistry sessionRegistry = new Oauth2RedisSessionRegistryImpl();
         return sessionRegistry;
@@ -61,4 +68,20 @@ public class OAuth2RedisProperties {
     }
 
 
+
+    /**
+     * The Redisson client that the session kick locks a user's sessions with, on the Redis of
+     * spring.redis.*.
+     */
+    @Bean(destroyMethod = "shutdown")
+    @ConditionalOnMissingBean(Redisson.class)
+    public Redisson redisson(RedisProperties redisProperties) {
+        // Only locks are taken, so plain strings do as the codec.
+        Config config = new Config().setCodec(StringCodec.INSTANCE);
+        config.useSingleServer()
+                .setAddress("redis://" + redisProperties.getHost() + ":" + redisProperties.getPort())
+                .setDatabase(redisProperties.getDatabase())
+                .setPassword(redisProperties.getPassword());
+        return (Redisson) Redisson.create(config);
+    }
 }

@@ -49,9 +49,13 @@ public class ResponseMessage<T> implements Serializable {
         return error(500, message);
     }
 
+    /**
+     * Without a business code, the code is the status as text.
+     */
     public static <T> ResponseMessage<T> error(int status, String message) {
         ResponseMessage<T> response = new ResponseMessage<>();
         response.status = status;
+        response.code = String.valueOf(status);
         response.message = message;
         return response;
     }

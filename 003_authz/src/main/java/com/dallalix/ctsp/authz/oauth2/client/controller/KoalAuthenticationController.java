@@ -234,8 +234,9 @@ public class KoalAuthenticationController {
 			// 设置身份信息
 			AuthUserDetails principal = new AuthUserDetails(oAuth2Authentication);
 			String username = principal.getUsername();
+			// The JWT is the credentials of a simple token, as the JWT filter sets them.
 			PreAuthenticatedAuthenticationToken auth = new PreAuthenticatedAuthenticationToken(
-					principal, accessToken, principal.getAuthorities());
+					principal, accessToken.getJwtToken(), principal.getAuthorities());
 
 			SecurityContextHolder.getContext().setAuthentication(auth);
 			HttpSession session = request.getSession(true);
@@ -284,9 +285,8 @@ public class KoalAuthenticationController {
 	}
 	
 	private void setPubKeyConfigProperties(){
-		new Thread(()->{
-			oAuth2UtilService.setPubKeyConfigProperties();
-		}).start();
+		// Fetched before the key is used, so the first sign-in can verify its JWT.
+		oAuth2UtilService.setPubKeyConfigProperties();
 	}
 	
 	/**

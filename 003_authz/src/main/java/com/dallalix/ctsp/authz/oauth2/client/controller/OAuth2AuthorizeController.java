@@ -395,7 +395,8 @@ public class OAuth2AuthorizeController {
     }
 
     private void setPubKeyConfigProperties(){
-        new Thread(()->{oAuth2UtilService.setPubKeyConfigProperties();}).start();
+        // Fetched before the key is used, so the first sign-in can verify its JWT.
+        oAuth2UtilService.setPubKeyConfigProperties();
     }
 
     @RequestMapping(value = "/key")
@@ -476,7 +477,8 @@ public class OAuth2AuthorizeController {
             oAuth2Authentication.setAccessToken(accessToken);
             AuthUserDetails principal = new AuthUserDetails(oAuth2Authentication);
             String username = principal.getUsername();
-            PreAuthenticatedAuthenticationToken auth = new PreAuthenticatedAuthenticationToken(principal, accessToken, principal.getAuthorities());
+            // The JWT is the credentials of a simple token, as the JWT filter sets them.
+            PreAuthenticatedAuthenticationToken auth = new PreAuthenticatedAuthenticationToken(principal, accessToken.getJwtToken(), principal.getAuthorities());
             SecurityContextHolder.getContext().setAuthentication(auth);
             HttpSession session = request.getSession(true);
             session.setMaxInactiveInterval(expireTime);
@@ -574,7 +576,8 @@ public class OAuth2AuthorizeController {
             oAuth2Authentication.setAccessToken(accessToken);
             AuthUserDetails principal = new AuthUserDetails(oAuth2Authentication);
             String username = principal.getUsername();
-            PreAuthenticatedAuthenticationToken auth = new PreAuthenticatedAuthenticationToken(principal, accessToken, principal.getAuthorities());
+            // The JWT is the credentials of a simple token, as the JWT filter sets them.
+            PreAuthenticatedAuthenticationToken auth = new PreAuthenticatedAuthenticationToken(principal, accessToken.getJwtToken(), principal.getAuthorities());
             SecurityContextHolder.getContext().setAuthentication(auth);
             HttpSession session = request.getSession(true);
             session.setMaxInactiveInterval(expireTime);

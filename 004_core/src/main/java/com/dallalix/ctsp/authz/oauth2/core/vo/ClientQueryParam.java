@@ -19,5 +19,5 @@ public class ClientQueryParam extends QueryParam {
     /**
      * 令牌所属的客户端
      */
-    private String clientIdOfToken;
+    private Boolean clientIdOfToken;
 }

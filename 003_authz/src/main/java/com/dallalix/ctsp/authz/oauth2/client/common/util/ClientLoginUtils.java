@@ -161,7 +161,8 @@ public class ClientLoginUtils {
             oAuth2Authentication.setAccessToken(accessToken);
             AuthUserDetails principal = new AuthUserDetails(oAuth2Authentication);
             String username = principal.getUsername();
-            PreAuthenticatedAuthenticationToken auth = new PreAuthenticatedAuthenticationToken(principal, accessToken, principal.getAuthorities());
+            // The JWT is the credentials of a simple token, as the JWT filter sets them.
+            PreAuthenticatedAuthenticationToken auth = new PreAuthenticatedAuthenticationToken(principal, accessToken.getJwtToken(), principal.getAuthorities());
             SecurityContextHolder.getContext().setAuthentication(auth);
             //判断是否配置了剔人功能
             HttpSession session = request.getSession(true);
@@ -210,7 +211,8 @@ public class ClientLoginUtils {
     }
 
     private void setPubKeyConfigProperties(){
-        new Thread(()->oAuth2UtilService.setPubKeyConfigProperties()).start();
+        // Fetched before the key is used, so the first sign-in can verify its JWT.
+        oAuth2UtilService.setPubKeyConfigProperties();
     }
 
     public ModelAndView commonAuthorization(HttpServletRequest request, HttpServletResponse response, String username) {
