@@ -22,7 +22,9 @@ import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilde
  * With the captcha on, showTimes wrong logins make the next login need the right captcha.
  */
 @RunWith(SpringRunner.class)
-@SpringBootTest(classes = ExampleApplication.class, properties = "commons.authz.captcha.enable=true")
+@SpringBootTest(classes = ExampleApplication.class, properties = {"commons.authz.captcha.enable=true",
+        "spring.autoconfigure.exclude=com.dallalix.ctsp.starter.springboot.RedisSessionConfig",
+        "spring.session.store-type=none"})
 @AutoConfigureMockMvc
 public class CaptchaLoginTest {
 

@@ -1,6 +1,5 @@
 package com.example.security;
 
-import static org.hamcrest.Matchers.containsString;
 import static org.hamcrest.Matchers.hasItem;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -10,7 +9,6 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.redirectedUrl;
-import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,13 +35,15 @@ import org.springframework.security.web.session.HttpSessionDestroyedEvent;
 import org.springframework.test.context.junit4.SpringRunner;
 import org.springframework.test.web.servlet.MockMvc;
 import org.springframework.test.web.servlet.MvcResult;
-import org.springframework.web.util.NestedServletException;
 
 /**
- * Local login of the example application (Redis keeps the session registry).
+ * Local login of the example application (Redis keeps the session registry; the HTTP sessions stay
+ * in the servlet container here, so that a MockHttpSession carries them).
  */
 @RunWith(SpringRunner.class)
-@SpringBootTest(classes = {ExampleApplication.class, LocalLoginTest.Events.class})
+@SpringBootTest(classes = {ExampleApplication.class, LocalLoginTest.Events.class}, properties = {
+        "spring.autoconfigure.exclude=com.dallalix.ctsp.starter.springboot.RedisSessionConfig",
+        "spring.session.store-type=none"})
 @AutoConfigureMockMvc
 public class LocalLoginTest {
 
@@ -131,13 +131,8 @@ public class LocalLoginTest {
 
     @Test
     public void currentUserEndpointsAnswerTheSignedInUser() throws Exception {
-        String before;
-        try {
-            before = mvc.perform(get("/authority/me")).andReturn().getResponse().getContentAsString();
-        } catch (NestedServletException e) {
-            before = e.getCause().getMessage();
-        }
-        assertThat(before, containsString("auth.authz.unauthorized"));
+        mvc.perform(get("/authority/me")).andExpect(jsonPath("$.status").value(401))
+                .andExpect(jsonPath("$.message").value("auth.authz.unauthorized"));
 
         MockHttpSession session = new MockHttpSession();
         login("alice", "alice123", session);
@@ -150,10 +145,6 @@ public class LocalLoginTest {
         mvc.perform(get("/authority/resource_signs").session(session)).andExpect(jsonPath("$.result").value(hasItem("report:read")));
     }
 
-    private static void assertThat(String actual, org.hamcrest.Matcher<String> matcher) {
-        org.junit.Assert.assertThat(actual, matcher);
-    }
-
     @Test
     public void methodSecurityLetsOnlyHoldersOfTheResourceThrough() throws Exception {
         MockHttpSession alice = new MockHttpSession();
@@ -162,7 +153,7 @@ public class LocalLoginTest {
 
         MockHttpSession bob = new MockHttpSession();
         login("bob", "bob123", bob);
-        mvc.perform(get("/reports").session(bob)).andExpect(status().isForbidden());
+        mvc.perform(get("/reports").session(bob)).andExpect(jsonPath("$.status").value(403));
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.dallalix.ctsp.starter.springboot;
 import com.dallalix.ctsp.starter.springboot.convert.FastJsonGenericHttpMessageConverter;
 import com.dallalix.ctsp.starter.springboot.convert.FastJsonHttpMessageConverter;
 import com.dallalix.ctsp.starter.springboot.interceptor.AccessLogInterceptor;
+import com.dallalix.ctsp.starter.springboot.resolver.AuthorizationArgumentResolver;
 import com.dallalix.ctsp.web.utils.ThreadLocalUtil;
 
 import java.util.List;
@@ -14,6 +15,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.Configuration;
 import org.springframework.http.converter.HttpMessageConverter;
+import org.springframework.web.method.support.HandlerMethodArgumentResolver;
 import org.springframework.web.servlet.HandlerInterceptor;
 import org.springframework.web.servlet.config.annotation.InterceptorRegistry;
 import org.springframework.web.servlet.config.annotation.WebMvcConfigurerAdapter;
@@ -50,6 +52,14 @@ public class CommonsWebMvcConfigurer extends WebMvcConfigurerAdapter {
         registry.addInterceptor(new AccessLogInterceptor());
         // Inside a @Configuration class this call returns the singleton bean, not a new instance.
         registry.addInterceptor(threadLocalClearInterceptor());
+    }
+
+    /**
+     * Controller parameters of type Authentication receive the signed-in user.
+     */
+    @Override
+    public void addArgumentResolvers(List<HandlerMethodArgumentResolver> argumentResolvers) {
+        argumentResolvers.add(new AuthorizationArgumentResolver());
     }
 
     @Override

@@ -22,6 +22,7 @@ import org.apache.commons.lang3.StringUtils;
 import org.springframework.data.mapping.PropertyReferenceException;
 import org.springframework.http.HttpStatus;
 import org.springframework.http.converter.HttpMessageNotReadableException;
+import org.springframework.security.access.AccessDeniedException;
 import org.springframework.validation.FieldError;
 import org.springframework.web.bind.MethodArgumentNotValidException;
 import org.springframework.web.bind.annotation.ExceptionHandler;
@@ -95,6 +96,17 @@ public class RestControllerExceptionHandler {
     ResponseMessage handleException(AuthenticationException exception) {
         // The body code is always 401. The exception's own status travels in the result.
         return ResponseMessage.error(401, exception.getCode(), exception.getMessage()).result(exception.getStatus());
+    }
+
+    /**
+     * Denials of Spring Security's method security answer 403, like the framework's own
+     * ForbiddenException, rather than falling to the catch-all as server errors.
+     */
+    @ExceptionHandler(value = {AccessDeniedException.class})
+    @ResponseStatus(HttpStatus.OK)
+    @ResponseBody
+    ResponseMessage handleException(AccessDeniedException exception) {
+        return ResponseMessage.error(403, exception.getMessage());
     }
 
     @ExceptionHandler(value = {NotFoundException.class})
