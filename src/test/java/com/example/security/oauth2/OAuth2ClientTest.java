@@ -38,7 +38,9 @@ import org.springframework.web.util.UriComponentsBuilder;
  * The example application in its OAuth2 client mode, signing users in at the stand-in server.
  */
 @RunWith(SpringRunner.class)
-@SpringBootTest(classes = ExampleApplication.class)
+@SpringBootTest(classes = ExampleApplication.class, properties = {
+        "spring.autoconfigure.exclude=com.dallalix.ctsp.starter.springboot.RedisSessionConfig",
+        "spring.session.store-type=none"})
 @ActiveProfiles("oauth2")
 @ContextConfiguration(initializers = OAuth2Stub.class)
 @AutoConfigureMockMvc
