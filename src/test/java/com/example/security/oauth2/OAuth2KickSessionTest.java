@@ -1,0 +1,55 @@
+package com.example.security.oauth2;
+
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
+
+import javax.servlet.http.Cookie;
+
+import com.example.security.ExampleApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
+import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.http.MediaType;
+import org.springframework.test.context.ActiveProfiles;
+import org.springframework.test.context.ContextConfiguration;
+import org.springframework.test.context.junit4.SpringRunner;
+import org.springframework.test.web.servlet.MockMvc;
+
+/**
+ * Session kick (commons.oauth2.client.kickSession=true, sessions in Redis): with the server's
+ * loginPolicy 1, a second login of the same user expires the first session.
+ */
+@RunWith(SpringRunner.class)
+@SpringBootTest(classes = ExampleApplication.class, properties = "commons.oauth2.client.kickSession=true")
+@ActiveProfiles("oauth2")
+@ContextConfiguration(initializers = OAuth2Stub.class)
+@AutoConfigureMockMvc
+public class OAuth2KickSessionTest {
+
+    @Autowired
+    private MockMvc mvc;
+
+    private Cookie login() throws Exception {
+        return mvc.perform(post("/oauth2/password").contentType(MediaType.APPLICATION_JSON)
+                .content("{\"username\":\"alice\",\"password\":\"alice123\"}")).andReturn().getResponse().getCookie("SESSION");
+    }
+
+    @Test
+    public void aSecondLoginExpiresTheFirstSession() throws Exception {
+        OAuth2Stub.get(OAuth2Stub.url() + "/stub/config?loginPolicy=1");
+        try {
+            Cookie first = login();
+            mvc.perform(get("/auth/unauthorized").cookie(first)).andExpect(jsonPath("$.code").value("200"));
+
+            Cookie second = login();
+            mvc.perform(get("/auth/unauthorized").cookie(first)).andExpect(jsonPath("$.code").value("401"));
+            mvc.perform(get("/auth/unauthorized").cookie(second)).andExpect(jsonPath("$.code").value("200"));
+        } finally {
+            OAuth2Stub.get(OAuth2Stub.url() + "/stub/config?loginPolicy=0");
+        }
+    }
+}
