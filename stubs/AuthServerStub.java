@@ -16,6 +16,8 @@
  * - GET /stub/issue?service=koal|rzzx|ali4a|gx|eagleid&username=alice[&level=strong] hands out a
  *   token of that service for the user (rzzx: also an appToken; gx: an activecode; eagleid: a
  *   verification of the given level, read by /cloud-rbac/access_token/authentication_client).
+ *   For rzzx, identity=N in place of username: a person with that identity number, whom the
+ *   authorization server need not know.
  * - GET /stub/config?loginPolicy=1 sets the loginPolicy that base_config answers (default 0, or
  *   -Dstub.loginPolicy); 1 makes the client kick earlier sessions.
  * Other settings: -Dstub.defaultUser (signed in by /authorize without a login hint, default alice),
@@ -702,6 +704,10 @@ public class AuthServerStub {
             return json(200, m("status_code", "1001", "message", "invalid RZZX-APPTOKEN"));
         }
         Map<String, Object> user = issuedUser("rzzx", r.header("RZZX-USERTOKEN"));
+        String identity = r.header("RZZX-USERTOKEN") == null ? null : issued.get("rzzx-identity:" + r.header("RZZX-USERTOKEN"));
+        if (user == null && identity != null) {
+            user = m("id", identity, "identity", identity, "name", identity, "sex", 0, "deptId", "D01");
+        }
         if (user == null) {
             return json(200, m("status_code", "1002", "message", "invalid RZZX-USERTOKEN"));
         }
@@ -735,16 +741,20 @@ public class AuthServerStub {
     private Reply issue(Req r) {
         String service = r.p("service");
         Map<String, Object> user = find(users, "username", r.p("username"));
-        if (user == null || !Arrays.asList("koal", "rzzx", "ali4a", "gx", "eagleid").contains(service)) {
-            return json(400, m("error", "service must be koal, rzzx, ali4a, gx or eagleid, username a known user"));
+        String identity = "rzzx".equals(service) ? r.p("identity") : null;
+        if ((user == null && identity == null) || !Arrays.asList("koal", "rzzx", "ali4a", "gx", "eagleid").contains(service)) {
+            return json(400, m("error", "service must be koal, rzzx, ali4a, gx or eagleid, username a known user (rzzx: or identity given)"));
         }
         String level = r.p("level") == null ? "strong" : r.p("level");
         if ("eagleid".equals(service) && !Arrays.asList("weak", "middle", "strong").contains(level)) {
             return json(400, m("error", "level must be weak, middle or strong"));
         }
         String token = token();
-        Map<String, Object> answer = m("service", service, "username", user.get("username"), "token", token);
-        if ("eagleid".equals(service)) {
+        Map<String, Object> answer = m("service", service, "username", user == null ? null : user.get("username"), "token", token);
+        if (identity != null) {
+            issued.put("rzzx-identity:" + token, identity);
+            answer.put("identity", identity);
+        } else if ("eagleid".equals(service)) {
             issued.put("eagleid:" + token, user.get("username") + " " + level);
             answer.put("level", level);
         } else {

@@ -37,7 +37,10 @@ public class OAuth2Stub implements ApplicationContextInitializer<ConfigurableApp
         EnvironmentTestUtils.addEnvironment(context,
                 "commons.oauth2.client.serverInUri=" + base,
                 "commons.oauth2.client.serverUri=" + base + "/cloud-rbac",
-                "commons.oauth2.client.serverThirdUri=" + base);
+                "commons.oauth2.client.serverThirdUri=" + base,
+                "commons.oauth2.client.SerIP.user=" + base,
+                "commons.oauth2.client.gxSSOUrl=" + base,
+                "ali4a.tokenUri=" + base);
     }
 
     /**
