@@ -32,7 +32,9 @@ import org.springframework.web.util.NestedServletException;
  * answered by the stand-in, then the user's token from the authorization server.
  */
 @RunWith(SpringRunner.class)
-@SpringBootTest(classes = ExampleApplication.class)
+@SpringBootTest(classes = ExampleApplication.class, properties = {
+        "spring.autoconfigure.exclude=com.dallalix.ctsp.starter.springboot.RedisSessionConfig",
+        "spring.session.store-type=none"})
 @ActiveProfiles("oauth2")
 @ContextConfiguration(initializers = OAuth2Stub.class)
 @AutoConfigureMockMvc
