@@ -40,13 +40,10 @@ import org.springframework.test.web.servlet.MockMvc;
 import org.springframework.test.web.servlet.MvcResult;
 
 /**
- * Local login of the example application (Redis keeps the session registry; the HTTP sessions stay
- * in the servlet container here, so that a MockHttpSession carries them).
+ * Local login of the example application (Redis keeps the session registry and the HTTP sessions).
  */
 @RunWith(SpringRunner.class)
-@SpringBootTest(classes = {ExampleApplication.class, LocalLoginTest.Events.class}, properties = {
-        "spring.autoconfigure.exclude=com.dallalix.ctsp.starter.springboot.RedisSessionConfig",
-        "spring.session.store-type=none"})
+@SpringBootTest(classes = {ExampleApplication.class, LocalLoginTest.Events.class})
 @AutoConfigureMockMvc
 public class LocalLoginTest {
 
@@ -82,20 +79,20 @@ public class LocalLoginTest {
         registry.signOutByUserId("bob");
     }
 
-    private MvcResult login(String username, String password, MockHttpSession session) throws Exception {
-        return mvc.perform(post("/auth/login").session(session).contentType(MediaType.APPLICATION_JSON)
+    private MvcResult login(String username, String password, Browser browser) throws Exception {
+        return browser.perform(post("/auth/login").contentType(MediaType.APPLICATION_JSON)
                 .content("{\"username\":\"" + username + "\",\"password\":\"" + password + "\"}")).andReturn();
     }
 
     @Test
     public void jsonAndFormLoginSignInAndWrongOrEmptyCredentialsAreRefused() throws Exception {
-        MockHttpSession session = new MockHttpSession();
-        mvc.perform(get("/auth/unauthorized").session(session)).andExpect(jsonPath("$.code").value("401"));
+        Browser browser = new Browser(mvc);
+        browser.perform(get("/auth/unauthorized")).andExpect(jsonPath("$.code").value("401"));
 
-        assertThat(login("alice", "alice123", session), "$.result.username", "alice");
-        mvc.perform(get("/auth/unauthorized").session(session)).andExpect(jsonPath("$.code").value("200"));
+        assertThat(login("alice", "alice123", browser), "$.result.username", "alice");
+        browser.perform(get("/auth/unauthorized")).andExpect(jsonPath("$.code").value("200"));
 
-        assertThat(login("alice", "wrong", new MockHttpSession()), "$.errCode", 114100);
+        assertThat(login("alice", "wrong", new Browser(mvc)), "$.errCode", 114100);
         mvc.perform(post("/auth/login").contentType(MediaType.APPLICATION_JSON))
                 .andExpect(jsonPath("$.errCode").value(114100));
         mvc.perform(post("/auth/login").param("username", "bob").param("password", "bob123"))
@@ -119,15 +116,15 @@ public class LocalLoginTest {
 
     @Test
     public void logoutPublishesTheRecordAndFollowsOnlySameHostRedirects() throws Exception {
-        MockHttpSession session = new MockHttpSession();
-        login("alice", "alice123", session);
-        mvc.perform(get("/auth/logout").session(session).param("redirect_uri", "http://localhost/home"))
+        Browser browser = new Browser(mvc);
+        login("alice", "alice123", browser);
+        browser.perform(get("/auth/logout").param("redirect_uri", "http://localhost/home"))
                 .andExpect(redirectedUrl("http://localhost/home"));
         assertTrue(events.records.stream().anyMatch(e -> LoginEventType.LOGOUT.name().equals(e.getSource().getModule())));
 
-        MockHttpSession other = new MockHttpSession();
+        Browser other = new Browser(mvc);
         login("bob", "bob123", other);
-        MvcResult result = mvc.perform(get("/auth/logout").session(other).param("redirect_uri", "http://evil.example/x"))
+        MvcResult result = other.perform(get("/auth/logout").param("redirect_uri", "http://evil.example/x"))
                 .andReturn();
         assertEquals(null, result.getResponse().getRedirectedUrl());
     }
@@ -137,44 +134,44 @@ public class LocalLoginTest {
         mvc.perform(get("/authority/me")).andExpect(jsonPath("$.status").value(401))
                 .andExpect(jsonPath("$.message").value("auth.authz.unauthorized"));
 
-        MockHttpSession session = new MockHttpSession();
-        login("alice", "alice123", session);
-        mvc.perform(get("/authority/me").session(session)).andExpect(jsonPath("$.result.user.username").value("alice"))
+        Browser browser = new Browser(mvc);
+        login("alice", "alice123", browser);
+        browser.perform(get("/authority/me")).andExpect(jsonPath("$.result.user.username").value("alice"))
                 .andExpect(jsonPath("$.result.user.roles[0].sign").value("admin"));
-        mvc.perform(get("/authority/resource_as_tree").session(session)).andExpect(jsonPath("$.result[0].sign").value("report:read"));
-        mvc.perform(get("/authority/resource").session(session)).andExpect(jsonPath("$.result[0].name").value("Reports"));
-        mvc.perform(get("/authority/role").session(session)).andExpect(jsonPath("$.result[0].sign").value("admin"));
-        mvc.perform(get("/authority/role_signs").session(session)).andExpect(jsonPath("$.result").value(hasItem("admin")));
-        mvc.perform(get("/authority/resource_signs").session(session)).andExpect(jsonPath("$.result").value(hasItem("report:read")));
+        browser.perform(get("/authority/resource_as_tree")).andExpect(jsonPath("$.result[0].sign").value("report:read"));
+        browser.perform(get("/authority/resource")).andExpect(jsonPath("$.result[0].name").value("Reports"));
+        browser.perform(get("/authority/role")).andExpect(jsonPath("$.result[0].sign").value("admin"));
+        browser.perform(get("/authority/role_signs")).andExpect(jsonPath("$.result").value(hasItem("admin")));
+        browser.perform(get("/authority/resource_signs")).andExpect(jsonPath("$.result").value(hasItem("report:read")));
     }
 
     @Test
     public void methodSecurityLetsOnlyHoldersOfTheResourceThrough() throws Exception {
-        MockHttpSession alice = new MockHttpSession();
+        Browser alice = new Browser(mvc);
         login("alice", "alice123", alice);
-        mvc.perform(get("/reports").session(alice)).andExpect(jsonPath("$.result").value("report"));
+        alice.perform(get("/reports")).andExpect(jsonPath("$.result").value("report"));
 
-        MockHttpSession bob = new MockHttpSession();
+        Browser bob = new Browser(mvc);
         login("bob", "bob123", bob);
-        mvc.perform(get("/reports").session(bob)).andExpect(jsonPath("$.status").value(403));
+        bob.perform(get("/reports")).andExpect(jsonPath("$.status").value(403));
     }
 
     @Test
     public void sessionRegistryListsSignedInUsersUntilSignedOutOrDestroyed() throws Exception {
-        MockHttpSession session = new MockHttpSession();
-        login("alice", "alice123", session);
+        Browser browser = new Browser(mvc);
+        login("alice", "alice123", browser);
         assertTrue(registry.userIsLoggedIn("alice"));
-        assertEquals(session.getId(),
+        assertEquals(browser.sessionId(),
                 registry.getAllSessions(users.loadUserByUsername("alice"), false).get(0).getSessionId());
 
         registry.signOutByUserId("alice");
         assertTrue(registry.getAllSessions(users.loadUserByUsername("alice"), false).isEmpty());
 
-        MockHttpSession second = new MockHttpSession();
+        Browser second = new Browser(mvc);
         login("alice", "alice123", second);
-        assertTrue(registry.tokenIsLoggedIn(second.getId()));
-        context.publishEvent(new HttpSessionDestroyedEvent(second));
-        assertFalse(registry.tokenIsLoggedIn(second.getId()));
+        assertTrue(registry.tokenIsLoggedIn(second.sessionId()));
+        context.publishEvent(new HttpSessionDestroyedEvent(new MockHttpSession(null, second.sessionId())));
+        assertFalse(registry.tokenIsLoggedIn(second.sessionId()));
         assertTrue(registry.getAllSessions(users.loadUserByUsername("alice"), false).isEmpty());
     }
 

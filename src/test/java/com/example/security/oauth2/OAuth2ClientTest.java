@@ -7,16 +7,19 @@ import static org.junit.Assert.assertThat;
 import static org.junit.Assert.assertTrue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
-import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.cookie;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
-import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.redirectedUrl;
 
+import java.net.HttpCookie;
 import java.net.URI;
+import java.net.URLDecoder;
+import java.util.Map;
+import java.util.stream.Collectors;
 
 import javax.servlet.http.Cookie;
 
 import com.dallalix.ctsp.authz.access.DataAccessTermHandler;
 import com.dallalix.ctsp.authz.access.DefaultDataAccessTermHandlerCopy;
+import com.example.security.Browser;
 import com.example.security.ExampleApplication;
 
 import org.junit.Test;
@@ -24,9 +27,14 @@ import org.junit.runner.RunWith;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
 import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.boot.context.embedded.LocalServerPort;
+import org.springframework.boot.test.web.client.TestRestTemplate;
 import org.springframework.context.ApplicationContext;
+import org.springframework.http.HttpEntity;
+import org.springframework.http.HttpHeaders;
+import org.springframework.http.HttpMethod;
 import org.springframework.http.MediaType;
-import org.springframework.mock.web.MockHttpSession;
+import org.springframework.http.ResponseEntity;
 import org.springframework.test.context.ActiveProfiles;
 import org.springframework.test.context.ContextConfiguration;
 import org.springframework.test.context.junit4.SpringRunner;
@@ -38,9 +46,7 @@ import org.springframework.web.util.UriComponentsBuilder;
  * The example application in its OAuth2 client mode, signing users in at the stand-in server.
  */
 @RunWith(SpringRunner.class)
-@SpringBootTest(classes = ExampleApplication.class, properties = {
-        "spring.autoconfigure.exclude=com.dallalix.ctsp.starter.springboot.RedisSessionConfig",
-        "spring.session.store-type=none"})
+@SpringBootTest(classes = ExampleApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 @ActiveProfiles("oauth2")
 @ContextConfiguration(initializers = OAuth2Stub.class)
 @AutoConfigureMockMvc
@@ -50,46 +56,62 @@ public class OAuth2ClientTest {
     private MockMvc mvc;
 
     @Autowired
+    private TestRestTemplate rest;
+
+    @LocalServerPort
+    private int port;
+
+    @Autowired
     private ApplicationContext context;
 
-    private MockHttpSession passwordLogin(String username, String password) throws Exception {
-        MockHttpSession session = new MockHttpSession();
-        mvc.perform(post("/oauth2/password").session(session).contentType(MediaType.APPLICATION_JSON)
+    private Browser passwordLogin(String username, String password) throws Exception {
+        Browser browser = new Browser(mvc);
+        browser.perform(post("/oauth2/password").contentType(MediaType.APPLICATION_JSON)
                 .content("{\"username\":\"" + username + "\",\"password\":\"" + password + "\"}"))
                 .andExpect(jsonPath("$.result.jwtToken").isNotEmpty());
-        return session;
+        return browser;
+    }
+
+    /** The cookies that an answer of the running server sets, by name. */
+    private static Map<String, String> cookies(ResponseEntity<?> answer) {
+        return answer.getHeaders().get(HttpHeaders.SET_COOKIE).stream().map(h -> HttpCookie.parse(h).get(0))
+                .collect(Collectors.toMap(HttpCookie::getName, HttpCookie::getValue, (a, b) -> b));
     }
 
     @Test
     public void ssoLoginSignsInThroughTheAuthorizationServerAndRefusesAWrongState() throws Exception {
-        MvcResult authorize = mvc.perform(get("/oauth2/authorize").param("return_uri", "http://localhost/home")).andReturn();
-        String serverUrl = authorize.getResponse().getRedirectedUrl();
+        ResponseEntity<String> authorize = rest.getForEntity("/oauth2/authorize", String.class);
+        String serverUrl = authorize.getHeaders().getLocation().toString();
         assertThat(serverUrl, startsWith(OAuth2Stub.url() + "/cloud-rbac/authorize?"));
-        Cookie state = authorize.getResponse().getCookie("state");
+        String state = cookies(authorize).get("state");
 
         URI callback = URI.create(OAuth2Stub.get(serverUrl + "&login_hint=carol"));
         String code = UriComponentsBuilder.fromUri(callback).build().getQueryParams().getFirst("code");
-        MockHttpSession session = new MockHttpSession();
-        mvc.perform(get("/oauth2/callback").session(session).cookie(state).param("state", state.getValue())
-                .param("code", code).param("return_uri", "http://localhost/home"))
-                .andExpect(redirectedUrl("http://localhost/home"))
-                .andExpect(cookie().value("_bl_usercode", "0003"))
-                .andExpect(cookie().value("_bl_deptcode", "100101"));
-        mvc.perform(get("/authority/me").session(session)).andExpect(jsonPath("$.result.user.username").value("carol"));
+        HttpHeaders headers = new HttpHeaders();
+        headers.add(HttpHeaders.COOKIE, "state=" + state);
+        ResponseEntity<String> signedIn = rest.exchange(URI.create("http://localhost:" + port + callback.getRawPath() + "?"
+                + callback.getRawQuery()), HttpMethod.GET, new HttpEntity<>(headers), String.class);
+        assertEquals("http://localhost:8080/", signedIn.getHeaders().getLocation().toString());
+        Map<String, String> cookies = cookies(signedIn);
+        assertEquals("0003", cookies.get("_bl_usercode"));
+        assertEquals("Platform Team", URLDecoder.decode(cookies.get("_bl_dept"), "UTF-8"));
+        assertEquals("100101", cookies.get("_bl_deptcode"));
+        mvc.perform(get("/authority/me").cookie(new Cookie("SESSION", cookies.get("SESSION"))))
+                .andExpect(jsonPath("$.result.user.username").value("carol"));
 
-        MvcResult wrong = mvc.perform(get("/oauth2/callback").cookie(state).param("state", "other").param("code", code))
-                .andReturn();
+        MvcResult wrong = mvc.perform(get("/oauth2/callback").cookie(new Cookie("state", state)).param("state", "other")
+                .param("code", code)).andReturn();
         assertThat(wrong.getResponse().getRedirectedUrl(), startsWith(OAuth2Stub.url() + "/cloud-rbac/#/errorCode?errorCode=-115125"));
     }
 
     @Test
     public void passwordLoginAnswersTheTokenAndTheClientEndpointsAnswer() throws Exception {
-        MockHttpSession session = passwordLogin("bob", "bob123");
+        Browser browser = passwordLogin("bob", "bob123");
         mvc.perform(post("/oauth2/password").contentType(MediaType.APPLICATION_JSON)
                 .content("{\"username\":\"bob\",\"password\":\"wrong\"}"))
                 .andExpect(jsonPath("$.status").value(114100));
 
-        mvc.perform(get("/oauth2/token").session(session)).andExpect(jsonPath("$.result.accessToken").isNotEmpty());
+        browser.perform(get("/oauth2/token")).andExpect(jsonPath("$.result.accessToken").isNotEmpty());
         mvc.perform(get("/oauth2/key")).andExpect(jsonPath("$.result.alg").value("RS256"));
         mvc.perform(get("/oauth2/grant_type")).andExpect(jsonPath("$.result.cas").value(false));
         mvc.perform(get("/oauth2/online_number_by_token")).andExpect(jsonPath("$.status").value(200));
@@ -99,20 +121,20 @@ public class OAuth2ClientTest {
 
     @Test
     public void currentUserEndpointsAnswerTheSsoUser() throws Exception {
-        MockHttpSession session = passwordLogin("alice", "alice123");
-        mvc.perform(get("/authority/me").session(session)).andExpect(jsonPath("$.result.user.code").value("0001"));
-        mvc.perform(get("/authority/resource_as_tree").session(session))
+        Browser browser = passwordLogin("alice", "alice123");
+        browser.perform(get("/authority/me")).andExpect(jsonPath("$.result.user.code").value("0001"));
+        browser.perform(get("/authority/resource_as_tree"))
                 .andExpect(jsonPath("$.result[0].children[0].sign").isNotEmpty());
-        mvc.perform(get("/authority/resource").session(session)).andExpect(jsonPath("$.result[*].sign").value(hasItem("system:audit")));
-        mvc.perform(get("/authority/role").session(session)).andExpect(jsonPath("$.result[*].sign").value(hasItem("admin")));
-        mvc.perform(get("/authority/role_signs").session(session)).andExpect(jsonPath("$.result").value(hasItem("user")));
-        mvc.perform(get("/authority/resource_signs").session(session)).andExpect(jsonPath("$.result").value(hasItem("profile")));
-        mvc.perform(get("/authority/v1/role").session(session)).andExpect(jsonPath("$.result[*].clientSign").value(hasItem("example-client")));
+        browser.perform(get("/authority/resource")).andExpect(jsonPath("$.result[*].sign").value(hasItem("system:audit")));
+        browser.perform(get("/authority/role")).andExpect(jsonPath("$.result[*].sign").value(hasItem("admin")));
+        browser.perform(get("/authority/role_signs")).andExpect(jsonPath("$.result").value(hasItem("user")));
+        browser.perform(get("/authority/resource_signs")).andExpect(jsonPath("$.result").value(hasItem("profile")));
+        browser.perform(get("/authority/v1/role")).andExpect(jsonPath("$.result[*].clientSign").value(hasItem("example-client")));
     }
 
     @Test
     public void resourceLookupsAnswerTheServersDataForTheUserOrClient() throws Exception {
-        MockHttpSession session = passwordLogin("alice", "alice123");
+        Browser browser = passwordLogin("alice", "alice123");
         String[][] expectations = {
                 {"/resource/resources_as_role", "$.result[0].sign", "system"},
                 {"/resource/dept_by_user", "$.result[0].code", "100100"},
@@ -128,7 +150,7 @@ public class OAuth2ClientTest {
                 {"/resource/area", "$.result.data[0].name", "Guangxi"},
                 {"/resource/upper_area", "$.result[0].name", "Guangxi"}};
         for (String[] expected : expectations) {
-            MvcResult result = mvc.perform(get(expected[0]).session(session)).andReturn();
+            MvcResult result = browser.perform(get(expected[0])).andReturn();
             assertEquals(expected[0], expected[2],
                     String.valueOf(com.jayway.jsonpath.JsonPath.read(result.getResponse().getContentAsString(), expected[1]).toString()));
         }
@@ -136,11 +158,11 @@ public class OAuth2ClientTest {
 
     @Test
     public void logoutRedirectsToTheServersLogoutPage() throws Exception {
-        MockHttpSession session = passwordLogin("bob", "bob123");
-        String logout = mvc.perform(get("/auth/logout").session(session).param("redirect_uri", "http://localhost/"))
+        Browser browser = passwordLogin("bob", "bob123");
+        String logout = browser.perform(get("/auth/logout").param("redirect_uri", "http://localhost/"))
                 .andReturn().getResponse().getRedirectedUrl();
         assertThat(logout, startsWith(OAuth2Stub.url() + "/cloud-rbac/auth/logout?redirect_uri="));
-        assertTrue(session.isInvalid());
+        browser.perform(get("/auth/unauthorized")).andExpect(jsonPath("$.code").value("401"));
     }
 
     @Test

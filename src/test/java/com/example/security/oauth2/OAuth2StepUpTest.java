@@ -5,6 +5,7 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 
+import com.example.security.Browser;
 import com.example.security.ExampleApplication;
 import com.jayway.jsonpath.JsonPath;
 
@@ -14,7 +15,6 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.http.MediaType;
-import org.springframework.mock.web.MockHttpSession;
 import org.springframework.test.context.ActiveProfiles;
 import org.springframework.test.context.ContextConfiguration;
 import org.springframework.test.context.junit4.SpringRunner;
@@ -25,9 +25,7 @@ import org.springframework.test.web.servlet.MockMvc;
  * a safe verification first.
  */
 @RunWith(SpringRunner.class)
-@SpringBootTest(classes = ExampleApplication.class, properties = {"commons.oauth2.client.authorizeResource=true",
-        "spring.autoconfigure.exclude=com.dallalix.ctsp.starter.springboot.RedisSessionConfig",
-        "spring.session.store-type=none"})
+@SpringBootTest(classes = ExampleApplication.class, properties = "commons.oauth2.client.authorizeResource=true")
 @ActiveProfiles("oauth2")
 @ContextConfiguration(initializers = OAuth2Stub.class)
 @AutoConfigureMockMvc
@@ -38,19 +36,19 @@ public class OAuth2StepUpTest {
 
     @Test
     public void aSensitiveResourceAsksForSafeVerifyAndThenPasses() throws Exception {
-        MockHttpSession session = new MockHttpSession();
-        mvc.perform(post("/oauth2/password").session(session).contentType(MediaType.APPLICATION_JSON)
+        Browser carol = new Browser(mvc);
+        carol.perform(post("/oauth2/password").contentType(MediaType.APPLICATION_JSON)
                 .content("{\"username\":\"carol\",\"password\":\"carol123\"}"));
 
-        mvc.perform(get("/system/audit/log").session(session))
+        carol.perform(get("/system/audit/log"))
                 .andExpect(jsonPath("$.code").value("4034"))
                 .andExpect(jsonPath("$.result.level").value("strong"))
                 .andExpect(jsonPath("$.result.clientSign").value("example-client"));
-        mvc.perform(get("/system/user/list").session(session)).andExpect(status().isNotFound());
+        carol.perform(get("/system/user/list")).andExpect(status().isNotFound());
 
         String eagleid = JsonPath.read(OAuth2Stub.get(OAuth2Stub.url() + "/stub/issue?service=eagleid&username=carol&level=strong"), "$.token");
-        mvc.perform(get("/oauth2/safe_verify").session(session).header("eagleid", eagleid))
+        carol.perform(get("/oauth2/safe_verify").header("eagleid", eagleid))
                 .andExpect(jsonPath("$.result").value(true));
-        mvc.perform(get("/system/audit/log").session(session)).andExpect(status().isNotFound());
+        carol.perform(get("/system/audit/log")).andExpect(status().isNotFound());
     }
 }

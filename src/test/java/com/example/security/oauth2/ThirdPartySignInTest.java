@@ -11,6 +11,7 @@ import java.util.Map;
 
 import javax.servlet.http.Cookie;
 
+import com.example.security.Browser;
 import com.example.security.ExampleApplication;
 import com.jayway.jsonpath.JsonPath;
 
@@ -19,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
 import org.springframework.boot.test.context.SpringBootTest;
-import org.springframework.mock.web.MockHttpSession;
 import org.springframework.test.context.ActiveProfiles;
 import org.springframework.test.context.ContextConfiguration;
 import org.springframework.test.context.junit4.SpringRunner;
@@ -32,9 +32,7 @@ import org.springframework.web.util.NestedServletException;
  * answered by the stand-in, then the user's token from the authorization server.
  */
 @RunWith(SpringRunner.class)
-@SpringBootTest(classes = ExampleApplication.class, properties = {
-        "spring.autoconfigure.exclude=com.dallalix.ctsp.starter.springboot.RedisSessionConfig",
-        "spring.session.store-type=none"})
+@SpringBootTest(classes = ExampleApplication.class)
 @ActiveProfiles("oauth2")
 @ContextConfiguration(initializers = OAuth2Stub.class)
 @AutoConfigureMockMvc
@@ -52,22 +50,22 @@ public class ThirdPartySignInTest {
 
     /** Sends the sign-in in a new session, checks the user is signed in there, and returns the redirect. */
     private String signsIn(MockHttpServletRequestBuilder request, String username) throws Exception {
-        MockHttpSession session = new MockHttpSession();
-        String location = mvc.perform(request.session(session)).andReturn().getResponse().getRedirectedUrl();
-        mvc.perform(get("/authority/me").session(session)).andExpect(jsonPath("$.result.user.username").value(username));
+        Browser browser = new Browser(mvc);
+        String location = browser.perform(request).andReturn().getResponse().getRedirectedUrl();
+        browser.perform(get("/authority/me")).andExpect(jsonPath("$.result.user.username").value(username));
         return location;
     }
 
     /** Sends the sign-in in a new session, checks nobody is signed in there, and returns the redirect (null when it throws). */
     private String refused(MockHttpServletRequestBuilder request) throws Exception {
-        MockHttpSession session = new MockHttpSession();
+        Browser browser = new Browser(mvc);
         String location = null;
         try {
-            location = mvc.perform(request.session(session)).andReturn().getResponse().getRedirectedUrl();
+            location = browser.perform(request).andReturn().getResponse().getRedirectedUrl();
         } catch (NestedServletException e) {
             // the controller refuses by throwing
         }
-        mvc.perform(get("/auth/unauthorized").session(session)).andExpect(jsonPath("$.code").value("401"));
+        browser.perform(get("/auth/unauthorized")).andExpect(jsonPath("$.code").value("401"));
         return location;
     }
 

@@ -89,6 +89,7 @@ import org.springframework.web.bind.annotation.ResponseBody;
 import org.springframework.web.servlet.ModelAndView;
 import org.springframework.web.servlet.view.RedirectView;
 import org.springframework.web.servlet.view.json.MappingJackson2JsonView;
+import org.springframework.web.util.UriUtils;
 
 @Controller
 @RequestMapping(value = "/oauth2")
@@ -295,7 +296,7 @@ public class OAuth2AuthorizeController {
                             && auth2Authentication.getUser()!=null
                             && StringUtils.isNotEmpty(auth2Authentication.getUser().getCode())){
                         Cookie cookie = new Cookie("_bl_usercode", auth2Authentication.getUser().getCode());
-                        Cookie cookieDpet = new Cookie("_bl_dept", auth2Authentication.getUser().getDeptName());
+                        Cookie cookieDpet = new Cookie("_bl_dept", UriUtils.encode(auth2Authentication.getUser().getDeptName(), "UTF-8"));
                         Cookie cookieDpetCode = new Cookie("_bl_deptcode", auth2Authentication.getUser().getDeptCode());
                         if(StringUtils.isEmpty(oAuth2ClientProperties.getOtherCookiePath())){
                             String contextPath = request.getContextPath();

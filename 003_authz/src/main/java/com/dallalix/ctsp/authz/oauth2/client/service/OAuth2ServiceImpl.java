@@ -27,11 +27,14 @@ import java.util.UUID;
 import javax.servlet.http.Cookie;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
+import javax.servlet.http.HttpSession;
 
 import org.apache.commons.lang3.StringUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.security.core.context.SecurityContextHolder;
+import org.springframework.security.web.context.HttpSessionSecurityContextRepository;
 import org.springframework.stereotype.Service;
 import org.springframework.util.Assert;
 
@@ -152,6 +155,11 @@ public class OAuth2ServiceImpl implements OAuth2Service {
         AuthUser user = authentication.getUser();
         if (user instanceof AuthUserDTO) {
             ((AuthUserDTO) user).setLoginPolicy(LoginPolicyEnum.valueOf(level));
+            // The session holds its own copy of the security context (e.g. in Redis): store the changed one.
+            HttpSession session = request.getSession(false);
+            if (session != null) {
+                session.setAttribute(HttpSessionSecurityContextRepository.SPRING_SECURITY_CONTEXT_KEY, SecurityContextHolder.getContext());
+            }
             return true;
         }
         return false;
