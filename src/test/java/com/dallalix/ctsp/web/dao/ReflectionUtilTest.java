@@ -30,4 +30,16 @@ public class ReflectionUtilTest {
         assertEquals("n", row.name);
         assertNull(row.secret);
     }
+
+    @Test
+    public void repackageWithoutIncludesNullsTheExcludes() {
+        Param param = new Param();
+        param.setExcludes(new HashSet<>(Arrays.asList("secret")));
+
+        Row row = ReflectionUtil.repackage(new Row(), param);
+
+        assertEquals("n", row.name);
+        assertNull(row.secret);
+        assertEquals(new HashSet<>(Arrays.asList("secret")), param.getExcludes());
+    }
 }

@@ -3,6 +3,7 @@ package com.dallalix.ctsp.web.dao.util;
 import com.dallalix.ctsp.orm.param.Param;
 
 import java.lang.reflect.Field;
+import java.util.HashSet;
 import java.util.Set;
 import java.util.stream.Collectors;
 
@@ -32,9 +33,11 @@ public class ReflectionUtil {
         // Without excludes, every accessible field not named in includes is set to null.
         if (CollectionUtils.isEmpty(excludes)) {
             excludes = all;
+        } else {
+            excludes = new HashSet<>(excludes);
         }
-        // Names in both sets stay excluded from nulling, so includes win over excludes.
-        if (CollectionUtils.isNotEmpty(includes)) {
+        // Names in both sets stay excluded from nulling, so given includes win over excludes.
+        if (CollectionUtils.isNotEmpty(param.getIncludes()) || excludes == all) {
             excludes.removeAll(includes);
         }
         for (String fieldName : excludes) {
