@@ -98,6 +98,17 @@ public class TreeSortServiceTest {
     }
 
     @Test
+    public void mergeMovesANodeAndItsSubtree() {
+        TreeNode a = node("a");
+        a.setParentId("b");
+        service.merge(a);
+
+        assertTrue(node("a").getPath().startsWith(node("b").getPath() + "-"));
+        assertEquals(Integer.valueOf(3), node("a").getLevel());
+        assertTrue(node("a1").getPath().startsWith(node("a").getPath() + "-"));
+    }
+
+    @Test
     public void deleteRemovesTheSubtree() {
         assertEquals(3, service.delete("a"));
         assertEquals(set("root", "b"), ids(dao.query(new Param())));

@@ -280,7 +280,7 @@ public abstract class ImplicitTreeSortService<E extends TreeSortSupportBean<E, P
         if (null == id || id == createParentOnExists() || get(id) == null) {
             return this.insert(entity);
         } else {
-            this.update(id, entity);
+            this.update(entity);
             return id;
         }
     }
