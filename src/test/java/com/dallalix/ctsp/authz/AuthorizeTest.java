@@ -124,6 +124,15 @@ public class AuthorizeTest {
     }
 
     @Test
+    public void departmentScopeLeavesTheUsersChargedDepartmentsAlone() {
+        SimpleAuthentication manager = user(emptyList(), resource("order_list", DataAccessScopeEnum.DEPARTMENT));
+        manager.getUser().setChargedDeptCodes(Sets.newHashSet("c1"));
+        AuthzTestConfig.current = manager;
+        orderService.list(new QueryParam());
+        assertEquals(Sets.newHashSet("c1"), manager.getUser().getChargedDeptCodes());
+    }
+
+    @Test
     public void allScopeAddsNoTermAndResourceFieldsNarrowTheParam() {
         AuthResourceDTO resource = resource("order_list", DataAccessScopeEnum.ALL);
         resource.setIncludeFields(Sets.newHashSet("id", "name", "phone"));

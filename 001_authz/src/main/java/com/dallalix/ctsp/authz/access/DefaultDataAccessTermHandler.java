@@ -179,7 +179,7 @@ public class DefaultDataAccessTermHandler implements DataAccessTermHandler {
         if (person == null || StringUtils.isBlank(person.getDeptCode())) {
             return buildUserTerm(currentUserCode, person, creatorColumns, deptColumns);
         } else {
-            Set<String> deptCodes = CollectionUtils.isNotEmpty(person.getChargedDeptCodes()) ? person.getChargedDeptCodes() : Sets.newHashSet();
+            Set<String> deptCodes = CollectionUtils.isNotEmpty(person.getChargedDeptCodes()) ? Sets.newHashSet(person.getChargedDeptCodes()) : Sets.newHashSet();
             deptCodes.add(person.getDeptCode());
             return buildTerm(deptCodes, deptColumns);
         }
