@@ -11,7 +11,10 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.redirectedUrl;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import javax.servlet.http.Cookie;
 
@@ -31,8 +34,10 @@ import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.context.TestConfiguration;
 import org.springframework.context.ApplicationContext;
 import org.springframework.context.event.EventListener;
+import org.springframework.data.redis.core.StringRedisTemplate;
 import org.springframework.http.MediaType;
 import org.springframework.mock.web.MockHttpSession;
+import org.springframework.security.core.userdetails.UserDetails;
 import org.springframework.security.core.userdetails.UserDetailsService;
 import org.springframework.security.web.session.HttpSessionDestroyedEvent;
 import org.springframework.test.context.junit4.SpringRunner;
@@ -72,11 +77,14 @@ public class LocalLoginTest {
     @Autowired
     private ApplicationContext context;
 
+    @Autowired
+    private StringRedisTemplate redis;
+
     @Before
     public void clear() {
         events.records.clear();
-        registry.signOutByUserId("alice");
-        registry.signOutByUserId("bob");
+        // Each test starts with an empty session registry.
+        redis.delete(redis.keys("security_*"));
     }
 
     private MvcResult login(String username, String password, Browser browser) throws Exception {
@@ -173,6 +181,45 @@ public class LocalLoginTest {
         context.publishEvent(new HttpSessionDestroyedEvent(new MockHttpSession(null, second.sessionId())));
         assertFalse(registry.tokenIsLoggedIn(second.sessionId()));
         assertTrue(registry.getAllSessions(users.loadUserByUsername("alice"), false).isEmpty());
+    }
+
+    @Test
+    public void totalUserCountsTheSignedInUsers() throws Exception {
+        login("alice", "alice123", new Browser(mvc));
+        login("bob", "bob123", new Browser(mvc));
+        assertEquals(2, registry.totalUser());
+    }
+
+    @Test
+    public void getAllLoggedUserListsTheSignedInUsers() throws Exception {
+        login("alice", "alice123", new Browser(mvc));
+        login("bob", "bob123", new Browser(mvc));
+        assertEquals(new HashSet<>(Arrays.asList("alice", "bob")),
+                registry.getAllLoggedUser().stream().map(UserDetails::getUsername).collect(Collectors.toSet()));
+    }
+
+    @Test
+    public void signOutByUserIdSignsThatUserOutAndNoOneElse() throws Exception {
+        Browser alice = new Browser(mvc);
+        login("alice", "alice123", alice);
+        Browser bob = new Browser(mvc);
+        login("bob", "bob123", bob);
+
+        registry.signOutByUserId("bob");
+        bob.perform(get("/authority/role_signs")).andExpect(redirectedUrl("/auth/login"));
+        bob.perform(get("/authority/role_signs")).andExpect(jsonPath("$.status").value(401));
+        alice.perform(get("/authority/role_signs")).andExpect(jsonPath("$.result").value(hasItem("admin")));
+    }
+
+    @Test
+    public void aSecondLoginEndsTheFirstSessionOfTheUser() throws Exception {
+        Browser first = new Browser(mvc);
+        login("alice", "alice123", first);
+        Browser second = new Browser(mvc);
+        login("alice", "alice123", second);
+
+        first.perform(get("/authority/role_signs")).andExpect(redirectedUrl("/auth/login"));
+        second.perform(get("/authority/role_signs")).andExpect(jsonPath("$.result").value(hasItem("admin")));
     }
 
     @Test

@@ -1,8 +1,8 @@
 package com.dallalix.ctsp.authz.oauth2.client;
 
 import com.dallalix.ctsp.authz.oauth2.client.service.Oauth2RedisSessionRegistryImpl;
+import com.dallalix.ctsp.authz.security.provider.RedisSessionRegistryConfiguration;
 import com.dallalix.ctsp.serialize.ISerialization;
-import com.dallalix.ctsp.serialize.SerializationUtil;
 
 import org.redisson.Redisson;
 import org.redisson.client.codec.StringCodec;
@@ -15,9 +15,6 @@ import org.springframework.context.annotation.Configuration;
 import org.springframework.context.annotation.Primary;
 import org.springframework.data.redis.connection.RedisConnectionFactory;
 import org.springframework.data.redis.core.RedisTemplate;
-import org.springframework.data.redis.core.StringRedisTemplate;
-import org.springframework.data.redis.serializer.RedisSerializer;
-import org.springframework.data.redis.serializer.SerializationException;
 import org.springframework.security.core.session.SessionRegistry;
 import org.springframework.session.data.redis.config.annotation.web.http.EnableRedisHttpSession;
 
@@ -40,31 +37,9 @@ public class OAuth2RedisProperties {
 
     @Bean(name = "oauth2RedisTemplate")
     public RedisTemplate redisTemplate(final RedisConnectionFactory factory, ISerialization serialization) {
-
-        // Values are written and read through the injected ISerialization.
-        RedisSerializer redisSerializer = new RedisSerializer() {
-
-            @Override
-            public byte[] serialize(Object o) throws SerializationException {
-                return SerializationUtil.serialize(serialization, o);
-            }
-
-            @Override
-            public Object deserialize(byte[] bytes) throws SerializationException {
-
-                return SerializationUtil.deserialize(serialization, bytes);
-            }
-        };
-
-        // Keys and hash keys keep the string serializers. Only values and hash values use the
-        // custom serializer.
-        StringRedisTemplate template = new StringRedisTemplate(factory);
-        template.setValueSerializer(redisSerializer);
-        template.setHashValueSerializer(redisSerializer);
-        // Called after the serializers are set, so the template is initialised with them.
-        template.afterPropertiesSet();
-
-        return template;
+        // The same template as the framework's own session registry: plain string keys, and
+        // values written and read through the injected ISerialization.
+        return RedisSessionRegistryConfiguration.redisTemplate(factory, serialization);
     }
 
 

@@ -17,6 +17,9 @@ public class AuthzSessionInformation extends SessionInformation implements Token
      */
     private Date firstRequest;
 
+    /** Told when the session is expired, so that the registry stores it expired; not serialized. */
+    private transient Runnable onExpire;
+
     /**
      * 设置会话的最后一个请求时间和首次请求时间为lastRequest
      *
@@ -27,6 +30,18 @@ public class AuthzSessionInformation extends SessionInformation implements Token
     public AuthzSessionInformation(Object principal, String sessionId, Date lastRequest) {
         super(principal, sessionId, lastRequest);
         this.firstRequest = lastRequest;
+    }
+
+    void onExpire(Runnable onExpire) {
+        this.onExpire = onExpire;
+    }
+
+    @Override
+    public void expireNow() {
+        super.expireNow();
+        if (onExpire != null) {
+            onExpire.run();
+        }
     }
 
     private AuthUserDetails getUser() {

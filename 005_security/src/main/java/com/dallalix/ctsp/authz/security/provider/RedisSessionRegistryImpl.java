@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.concurrent.TimeUnit;
@@ -52,21 +53,23 @@ public class RedisSessionRegistryImpl implements AuthzSessionRegistry {
 
     @Autowired
     private ISerialization serialization;
-    @Autowired
-    private RedisTemplate redisTemplate;
+    private final RedisTemplate redisTemplate;
     @Autowired(required = false)
     private UserDetailsService userDetailsService;
     @Autowired
     private AuthzSecurityProperties authzSecurityProperties;
 
+    public RedisSessionRegistryImpl(RedisTemplate redisTemplate) {
+        this.redisTemplate = redisTemplate;
+    }
 
     /** {@inheritDoc} */
     @SuppressWarnings("unchecked")
     @Override
     public List<Object> getAllPrincipals() {
-        // The elements are full Redis keys, prefix included, not bare usernames. totalUser and
-        // getAllLoggedUser both consume this list.
-        return new ArrayList<>(redisTemplate.keys(PRINCIPALS + "*"));
+        // The usernames of the principal keys. totalUser and getAllLoggedUser both consume this list.
+        return ((Set<String>) redisTemplate.keys(PRINCIPALS + "*")).stream()
+                .map(key -> key.substring(PRINCIPALS.length())).collect(Collectors.<Object>toList());
     }
 
     /** {@inheritDoc} */
@@ -261,7 +264,12 @@ public class RedisSessionRegistryImpl implements AuthzSessionRegistry {
         BoundValueOperations<String, String> hashOperations = getSessionOperation(sessionId);
         try {
             String value = hashOperations.get();
-            return SerializationUtil.deserialize(serialization, value);
+            AuthzSessionInformation info = SerializationUtil.deserialize(serialization, value);
+            if (info != null) {
+                // Expiring it (a sign-out, or a login past maximumSessions) is stored too.
+                info.onExpire(() -> addSessionInfo(sessionId, info));
+            }
+            return info;
         } catch (SerializationException e) {
             return null;
         }
@@ -414,8 +422,10 @@ public class RedisSessionRegistryImpl implements AuthzSessionRegistry {
     public void signOutByUserId(String username) {
         final Set<String> sessionsUsedByPrincipal = getPrincipals(username);
         if (CollectionUtils.isNotEmpty(sessionsUsedByPrincipal)) {
-            // Each session entry is deleted. The principal set itself stays until its TTL ends.
-            sessionsUsedByPrincipal.stream().forEach(this::removeSessionInfo);
+            // Each session is expired, so that its next request is signed out. The principal set
+            // itself stays until the sessions are destroyed or its TTL ends.
+            sessionsUsedByPrincipal.stream().map(this::getSessionInfo).filter(Objects::nonNull)
+                    .forEach(SessionInformation::expireNow);
         }
     }
 

@@ -53,9 +53,9 @@ public class Oauth2RedisSessionRegistryImpl
     @Autowired
     private AuthzSecurityProperties authzSecurityProperties;
     public List<Object> getAllPrincipals() {
-        // Entries are whole Redis keys as keys() returns them, so the "security_principals_"
-        // prefix is still on each one.
-        return new ArrayList<>(redisTemplate.keys(PRINCIPALS + "*"));
+        // The usernames of the principal keys, without the "security_principals_" prefix.
+        return ((Set<String>) redisTemplate.keys(PRINCIPALS + "*")).stream()
+                .map(key -> key.substring(PRINCIPALS.length())).collect(Collectors.<Object>toList());
     }
 
     @Override
