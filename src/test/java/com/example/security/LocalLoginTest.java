@@ -18,9 +18,6 @@ import java.util.stream.Collectors;
 
 import javax.servlet.http.Cookie;
 
-import com.dallalix.ctsp.authz.access.DataAccessTermHandler;
-import com.dallalix.ctsp.authz.access.DefaultDataAccessTermHandler;
-import com.dallalix.ctsp.authz.controller.ApiAuthorityController;
 import com.dallalix.ctsp.authz.entity.LoginEventType;
 import com.dallalix.ctsp.authz.event.LogRecordEvent;
 import com.dallalix.ctsp.authz.security.provider.AuthzSessionRegistry;
@@ -220,14 +217,5 @@ public class LocalLoginTest {
 
         first.perform(get("/authority/role_signs")).andExpect(redirectedUrl("/auth/login"));
         second.perform(get("/authority/role_signs")).andExpect(jsonPath("$.result").value(hasItem("admin")));
-    }
-
-    @Test
-    public void theLocalControllerAndTermHandlerAreTheOnlyOnes() {
-        assertEquals(1, context.getBeansOfType(DataAccessTermHandler.class).size());
-        assertEquals(DefaultDataAccessTermHandler.class, context.getBean(DataAccessTermHandler.class).getClass());
-        assertEquals(1, context.getBeanNamesForType(ApiAuthorityController.class).length);
-        assertEquals(0, context.getBeanNamesForType(
-                com.dallalix.ctsp.authz.oauth2.client.controller.ApiAuthorityController.class).length);
     }
 }

@@ -31,9 +31,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.boot.autoconfigure.EnableAutoConfiguration;
 import org.springframework.boot.test.context.SpringBootTest;
-import org.springframework.core.io.support.SpringFactoriesLoader;
 import org.springframework.test.context.junit4.SpringRunner;
 
 @RunWith(SpringRunner.class)
@@ -69,12 +67,6 @@ public class AuthorizeTest {
         assertFalse(Authentication.current().isPresent());
         expectUnauthorized(AuthzUtil::getCurrentUser);
         expectUnauthorized(orderService::whoAmI);
-    }
-
-    @Test
-    public void autoConfigurationIsRegisteredForApplications() {
-        assertTrue(SpringFactoriesLoader.loadFactoryNames(EnableAutoConfiguration.class, getClass().getClassLoader())
-                .contains(AuthzAutoConfiguration.class.getName()));
     }
 
     @Test

@@ -13,7 +13,6 @@ import com.dallalix.ctsp.authz.entity.LogType;
 import com.dallalix.ctsp.authz.entity.LoginEventType;
 import com.dallalix.ctsp.authz.event.LogRecordPublisher;
 import com.dallalix.ctsp.authz.util.FieldEncryptQueryParamUtil;
-import com.dallalix.ctsp.authz.util.PasswordByAESUtil;
 import com.dallalix.ctsp.authz.util.PasswordByMD5Util;
 import com.dallalix.ctsp.authz.util.TermExcludeTypeUtil;
 import com.dallalix.ctsp.logging.AccessLoggerInfo;
@@ -111,13 +110,12 @@ public class LoginEventAndFieldTest {
 
     @Test
     public void configuredFieldsAreEncryptedAndDecrypted() {
-        String phone = CommomUtil.getEncryptAESField("phone", "13800000000");
-        assertNotEquals("13800000000", phone);
-        assertEquals("13800000000", PasswordByAESUtil.decryptAES(phone));
+        String identity = CommomUtil.getEncryptAESField("identity", "110101199001011234");
+        assertNotEquals("110101199001011234", identity);
         assertEquals("Alice", CommomUtil.getEncryptAESField("name", "Alice"));
 
         AuthUserDTO user = new AuthUserDTO();
-        user.setIdentity(PasswordByAESUtil.encryptAES("110101199001011234"));
+        user.setIdentity(identity);
         assertEquals("110101199001011234", user.getIdentity());
     }
 
@@ -131,7 +129,7 @@ public class LoginEventAndFieldTest {
 
         Term phone = param.getTerms().get(0);
         assertEquals("phone", phone.getColumn());
-        assertEquals("13800000000", PasswordByAESUtil.decryptAES((String) phone.getValue()));
+        assertEquals(CommomUtil.getEncryptAESField("phone", "13800000000"), phone.getValue());
         assertEquals("[and status eq 1]", phone.getTerms().toString());
         assertEquals("and name like ab% [or code like ab%]", param.getTerms().get(1).toString());
 

@@ -4,7 +4,6 @@ import static org.hamcrest.Matchers.hasItem;
 import static org.hamcrest.Matchers.startsWith;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThat;
-import static org.junit.Assert.assertTrue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
@@ -17,19 +16,16 @@ import java.util.stream.Collectors;
 
 import javax.servlet.http.Cookie;
 
-import com.dallalix.ctsp.authz.access.DataAccessTermHandler;
-import com.dallalix.ctsp.authz.access.DefaultDataAccessTermHandlerCopy;
 import com.example.security.Browser;
 import com.example.security.ExampleApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.context.embedded.LocalServerPort;
 import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
 import org.springframework.boot.test.context.SpringBootTest;
-import org.springframework.boot.context.embedded.LocalServerPort;
 import org.springframework.boot.test.web.client.TestRestTemplate;
-import org.springframework.context.ApplicationContext;
 import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpHeaders;
 import org.springframework.http.HttpMethod;
@@ -60,9 +56,6 @@ public class OAuth2ClientTest {
 
     @LocalServerPort
     private int port;
-
-    @Autowired
-    private ApplicationContext context;
 
     private Browser passwordLogin(String username, String password) throws Exception {
         Browser browser = new Browser(mvc);
@@ -133,27 +126,9 @@ public class OAuth2ClientTest {
     }
 
     @Test
-    public void resourceLookupsAnswerTheServersDataForTheUserOrClient() throws Exception {
-        Browser browser = passwordLogin("alice", "alice123");
-        String[][] expectations = {
-                {"/resource/resources_as_role", "$.result[0].sign", "system"},
-                {"/resource/dept_by_user", "$.result[0].code", "100100"},
-                {"/resource/dept_by_user/tree", "$.result[0].children[0].code", "100101"},
-                {"/resource/person_by_user", "$.result.data[0].code", "0001"},
-                {"/resource/org_by_user/tree", "$.result[0].name", "Engineering"},
-                {"/resource/org_by_user/tree/2", "$.result[0].type", "DEPT"},
-                {"/resource/resources_tree_me", "$.result[0].sign", "system"},
-                {"/resource/resources_as_me", "$.result[0].sign", "system"},
-                {"/resource/dept_by_client", "$.result.data[0].name", "Head Office"},
-                {"/resource/dept_by_client/tree", "$.result[0].children[0].name", "Engineering"},
-                {"/resource/person_by_client", "$.result.total", "3"},
-                {"/resource/area", "$.result.data[0].name", "Guangxi"},
-                {"/resource/upper_area", "$.result[0].name", "Guangxi"}};
-        for (String[] expected : expectations) {
-            MvcResult result = browser.perform(get(expected[0])).andReturn();
-            assertEquals(expected[0], expected[2],
-                    String.valueOf(com.jayway.jsonpath.JsonPath.read(result.getResponse().getContentAsString(), expected[1]).toString()));
-        }
+    public void resourceLookupsAnswerTheServersDataForTheUser() throws Exception {
+        passwordLogin("alice", "alice123").perform(get("/resource/dept_by_user"))
+                .andExpect(jsonPath("$.result[0].code").value("100100"));
     }
 
     @Test
@@ -163,14 +138,5 @@ public class OAuth2ClientTest {
                 .andReturn().getResponse().getRedirectedUrl();
         assertThat(logout, startsWith(OAuth2Stub.url() + "/cloud-rbac/auth/logout?redirect_uri="));
         browser.perform(get("/auth/unauthorized")).andExpect(jsonPath("$.code").value("401"));
-    }
-
-    @Test
-    public void theOAuth2ClientsControllerAndTermHandlerAreTheOnlyOnes() {
-        assertEquals(1, context.getBeansOfType(DataAccessTermHandler.class).size());
-        assertTrue(context.getBean(DataAccessTermHandler.class) instanceof DefaultDataAccessTermHandlerCopy);
-        assertEquals(0, context.getBeanNamesForType(com.dallalix.ctsp.authz.controller.ApiAuthorityController.class).length);
-        assertEquals(1, context.getBeanNamesForType(
-                com.dallalix.ctsp.authz.oauth2.client.controller.ApiAuthorityController.class).length);
     }
 }

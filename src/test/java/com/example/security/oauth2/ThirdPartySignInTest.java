@@ -25,7 +25,6 @@ import org.springframework.test.context.ContextConfiguration;
 import org.springframework.test.context.junit4.SpringRunner;
 import org.springframework.test.web.servlet.MockMvc;
 import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
-import org.springframework.web.util.NestedServletException;
 
 /**
  * The third-party sign-ins of the OAuth2 client mode (Ali4A, Guangxi SSO, Rzzx, Koal), each
@@ -56,15 +55,10 @@ public class ThirdPartySignInTest {
         return location;
     }
 
-    /** Sends the sign-in in a new session, checks nobody is signed in there, and returns the redirect (null when it throws). */
+    /** Sends the sign-in in a new session, checks nobody is signed in there, and returns the redirect. */
     private String refused(MockHttpServletRequestBuilder request) throws Exception {
         Browser browser = new Browser(mvc);
-        String location = null;
-        try {
-            location = browser.perform(request).andReturn().getResponse().getRedirectedUrl();
-        } catch (NestedServletException e) {
-            // the controller refuses by throwing
-        }
+        String location = browser.perform(request).andReturn().getResponse().getRedirectedUrl();
         browser.perform(get("/auth/unauthorized")).andExpect(jsonPath("$.code").value("401"));
         return location;
     }

@@ -32,10 +32,6 @@ public class Query<E, P extends QueryParam> {
         return this;
     }
 
-    public P getParam() {
-        return param;
-    }
-
     public Query<E, P> where() {
         return this;
     }

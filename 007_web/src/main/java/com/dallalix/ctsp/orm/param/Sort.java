@@ -23,11 +23,6 @@ public class Sort implements Serializable {
         return this;
     }
 
-    public Sort desc() {
-        this.order = SortEnum.DESC;
-        return this;
-    }
-
     public String getName() {
         return name;
     }

@@ -42,13 +42,6 @@ public class Term implements Serializable {
     }
 
     /**
-     * Adds {@code AND column termType value} to this term.
-     */
-    public Term and(String column, TermEnum termType, Object value) {
-        return addTerm(build(column, termType, value));
-    }
-
-    /**
      * Adds the term, joined by OR.
      */
     public Term or(Term term) {

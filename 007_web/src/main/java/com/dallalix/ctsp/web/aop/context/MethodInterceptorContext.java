@@ -50,16 +50,4 @@ public class MethodInterceptorContext {
         A found = getMethodAnnotation(annotation);
         return found != null ? found : getClassAnnotation(annotation);
     }
-
-    public Method getMethod() {
-        return method;
-    }
-
-    public Class<?> getTargetClass() {
-        return targetClass;
-    }
-
-    public Object[] getArgs() {
-        return args;
-    }
 }

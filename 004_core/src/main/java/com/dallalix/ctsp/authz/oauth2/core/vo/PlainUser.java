@@ -1,11 +1,9 @@
 package com.dallalix.ctsp.authz.oauth2.core.vo;
 
-import java.util.List;
-
 import lombok.Data;
 
 /**
- * 用户及其角色
+ * 用户
  */
 @Data
 public class PlainUser {
@@ -13,6 +11,4 @@ public class PlainUser {
     private String id;
 
     private String username;
-
-    private List<String> roleIds;
 }
