@@ -209,6 +209,18 @@ public class LocalLoginTest {
     }
 
     @Test
+    public void signOutByTokenSignsThatSessionOutAndNoOtherOne() throws Exception {
+        Browser alice = new Browser(mvc);
+        login("alice", "alice123", alice);
+        Browser bob = new Browser(mvc);
+        login("bob", "bob123", bob);
+
+        registry.signOutByToken(bob.sessionId());
+        bob.perform(get("/authority/role_signs")).andExpect(redirectedUrl("/auth/login"));
+        alice.perform(get("/authority/role_signs")).andExpect(jsonPath("$.result").value(hasItem("admin")));
+    }
+
+    @Test
     public void aSecondLoginEndsTheFirstSessionOfTheUser() throws Exception {
         Browser first = new Browser(mvc);
         login("alice", "alice123", first);

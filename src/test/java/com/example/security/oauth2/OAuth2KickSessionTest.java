@@ -1,11 +1,14 @@
 package com.example.security.oauth2;
 
+import static org.hamcrest.Matchers.hasItem;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.redirectedUrl;
 
 import javax.servlet.http.Cookie;
 
+import com.dallalix.ctsp.authz.security.provider.AuthzSessionRegistry;
 import com.example.security.ExampleApplication;
 
 import org.junit.Test;
@@ -21,7 +24,8 @@ import org.springframework.test.web.servlet.MockMvc;
 
 /**
  * Session kick (commons.oauth2.client.kickSession=true, sessions in Redis): with the server's
- * loginPolicy 1, a second login of the same user expires the first session.
+ * loginPolicy 1, a second login of the same user expires the first session, and the registry's
+ * sign-outs end the sessions they name.
  */
 @RunWith(SpringRunner.class)
 @SpringBootTest(classes = ExampleApplication.class, properties = "commons.oauth2.client.kickSession=true")
@@ -33,9 +37,17 @@ public class OAuth2KickSessionTest {
     @Autowired
     private MockMvc mvc;
 
+    @Autowired
+    private AuthzSessionRegistry registry;
+
     private Cookie login() throws Exception {
+        return login("alice", "alice123");
+    }
+
+    private Cookie login(String username, String password) throws Exception {
         return mvc.perform(post("/oauth2/password").contentType(MediaType.APPLICATION_JSON)
-                .content("{\"username\":\"alice\",\"password\":\"alice123\"}")).andReturn().getResponse().getCookie("SESSION");
+                .content("{\"username\":\"" + username + "\",\"password\":\"" + password + "\"}"))
+                .andReturn().getResponse().getCookie("SESSION");
     }
 
     @Test
@@ -48,6 +60,24 @@ public class OAuth2KickSessionTest {
             Cookie second = login();
             mvc.perform(get("/auth/unauthorized").cookie(first)).andExpect(jsonPath("$.code").value("401"));
             mvc.perform(get("/auth/unauthorized").cookie(second)).andExpect(jsonPath("$.code").value("200"));
+        } finally {
+            OAuth2Stub.get(OAuth2Stub.url() + "/stub/config?loginPolicy=0");
+        }
+    }
+
+    @Test
+    public void signOutByTokenAndByUserIdSignTheSessionsOut() throws Exception {
+        OAuth2Stub.get(OAuth2Stub.url() + "/stub/config?loginPolicy=1");
+        try {
+            Cookie alice = login();
+            Cookie bob = login("bob", "bob123");
+
+            registry.signOutByToken(bob.getValue());
+            mvc.perform(get("/authority/role_signs").cookie(bob)).andExpect(redirectedUrl("/auth/login"));
+            mvc.perform(get("/authority/role_signs").cookie(alice)).andExpect(jsonPath("$.result").value(hasItem("admin")));
+
+            registry.signOutByUserId("alice");
+            mvc.perform(get("/authority/role_signs").cookie(alice)).andExpect(redirectedUrl("/auth/login"));
         } finally {
             OAuth2Stub.get(OAuth2Stub.url() + "/stub/config?loginPolicy=0");
         }

@@ -32,7 +32,7 @@ public class AuthzSessionInformation extends SessionInformation implements Token
         this.firstRequest = lastRequest;
     }
 
-    void onExpire(Runnable onExpire) {
+    public void onExpire(Runnable onExpire) {
         this.onExpire = onExpire;
     }
 

@@ -432,7 +432,11 @@ public class RedisSessionRegistryImpl implements AuthzSessionRegistry {
     /** {@inheritDoc} */
     @Override
     public void signOutByToken(String token) {
-        removeSessionInfo(token);
+        // Expired as signOutByUserId does, so that the session's next request is signed out.
+        AuthzSessionInformation info = getSessionInfo(token);
+        if (info != null) {
+            info.expireNow();
+        }
     }
 
     /** {@inheritDoc} */

@@ -207,7 +207,12 @@ public class Oauth2RedisSessionRegistryImpl
         BoundValueOperations<String, String> hashOperations = getSessionOperation(sessionId);
         try {
             String value = hashOperations.get();
-            return (AuthzSessionInformation) SerializationUtil.deserialize(this.serialization, value);
+            AuthzSessionInformation info = SerializationUtil.deserialize(this.serialization, value);
+            if (info != null) {
+                // Expiring it (a sign-out) is stored too.
+                info.onExpire(() -> addSessionInfo(sessionId, info));
+            }
+            return info;
         } catch (SerializationException e) {
         }
         return null;
@@ -291,15 +296,17 @@ public class Oauth2RedisSessionRegistryImpl
     public void signOutByUserId(String username){
         Set<String> sessionsUsedByPrincipal = getPrincipals(username);
         if(CollectionUtils.isNotEmpty(sessionsUsedByPrincipal)) {
-            // Only session keys are deleted; the principal set stays until its own TTL ends.
-            sessionsUsedByPrincipal.stream().forEach(this::removeSessionInfo);
+            // Each session is expired, so that its next request is signed out; the principal set
+            // stays until the sessions are destroyed or its own TTL ends.
+            sessionsUsedByPrincipal.stream().forEach(this::signOutByToken);
         }
     }
 
     public void signOutByToken(String token) {
-        // The id stays in its principal's set until that key expires, and getAllSessions skips it
-        // in the meantime.
-        removeSessionInfo(token);
+        final AuthzSessionInformation info = getSessionInfo(token);
+        if (info != null) {
+            info.expireNow();
+        }
     }
 
     public void signIn(HttpServletRequest request, String token, String username){
