@@ -10,7 +10,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
-import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.concurrent.TimeUnit;
@@ -424,15 +423,14 @@ public class RedisSessionRegistryImpl implements AuthzSessionRegistry {
         if (CollectionUtils.isNotEmpty(sessionsUsedByPrincipal)) {
             // Each session is expired, so that its next request is signed out. The principal set
             // itself stays until the sessions are destroyed or its TTL ends.
-            sessionsUsedByPrincipal.stream().map(this::getSessionInfo).filter(Objects::nonNull)
-                    .forEach(SessionInformation::expireNow);
+            sessionsUsedByPrincipal.forEach(this::signOutByToken);
         }
     }
 
     /** {@inheritDoc} */
     @Override
     public void signOutByToken(String token) {
-        // Expired as signOutByUserId does, so that the session's next request is signed out.
+        // The session is expired, so that its next request is signed out.
         AuthzSessionInformation info = getSessionInfo(token);
         if (info != null) {
             info.expireNow();
