@@ -216,6 +216,7 @@ public class LocalLoginTest {
         login("bob", "bob123", bob);
 
         registry.signOutByToken(bob.sessionId());
+        assertFalse(registry.tokenIsLoggedIn(bob.sessionId()));
         bob.perform(get("/authority/role_signs")).andExpect(redirectedUrl("/auth/login"));
         alice.perform(get("/authority/role_signs")).andExpect(jsonPath("$.result").value(hasItem("admin")));
     }

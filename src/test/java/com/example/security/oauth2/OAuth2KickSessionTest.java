@@ -1,6 +1,7 @@
 package com.example.security.oauth2;
 
 import static org.hamcrest.Matchers.hasItem;
+import static org.junit.Assert.assertFalse;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
@@ -73,6 +74,7 @@ public class OAuth2KickSessionTest {
             Cookie bob = login("bob", "bob123");
 
             registry.signOutByToken(bob.getValue());
+            assertFalse(registry.tokenIsLoggedIn(bob.getValue()));
             mvc.perform(get("/authority/role_signs").cookie(bob)).andExpect(redirectedUrl("/auth/login"));
             mvc.perform(get("/authority/role_signs").cookie(alice)).andExpect(jsonPath("$.result").value(hasItem("admin")));
 

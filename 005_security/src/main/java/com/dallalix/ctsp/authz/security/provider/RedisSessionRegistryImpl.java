@@ -390,7 +390,8 @@ public class RedisSessionRegistryImpl implements AuthzSessionRegistry {
     /** {@inheritDoc} */
     @Override
     public boolean tokenIsLoggedIn(String token) {
-        return null != getSessionInfo(token);
+        AuthzSessionInformation info = getSessionInfo(token);
+        return null != info && !info.isExpired();
     }
 
     /** {@inheritDoc} */

@@ -276,7 +276,8 @@ public class Oauth2RedisSessionRegistryImpl
     }
 
     public boolean tokenIsLoggedIn(String token) {
-        return  null != getSessionInfo(token);
+        final AuthzSessionInformation info = getSessionInfo(token);
+        return  null != info && !info.isExpired();
     }
 
     public long totalUser(){
