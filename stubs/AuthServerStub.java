@@ -456,7 +456,7 @@ public class AuthServerStub {
             }
             user = find(users, "username", c.username);
             sid = c.sid;
-            authTime = c.maxAge == null ? null : c.authTime + c.maxAge * 1000L;
+            authTime = c.maxAge == null ? null : c.authTime;
         } else if ("password".equals(grantType)) {
             user = find(users, "username", r.p("username"));
             if (user == null || !user.get("password").equals(r.p("password"))) {

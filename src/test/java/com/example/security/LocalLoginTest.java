@@ -12,8 +12,11 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 
 import javax.servlet.http.Cookie;
@@ -34,6 +37,7 @@ import org.springframework.context.event.EventListener;
 import org.springframework.data.redis.core.StringRedisTemplate;
 import org.springframework.http.MediaType;
 import org.springframework.mock.web.MockHttpSession;
+import org.springframework.security.core.userdetails.User;
 import org.springframework.security.core.userdetails.UserDetails;
 import org.springframework.security.core.userdetails.UserDetailsService;
 import org.springframework.security.web.session.HttpSessionDestroyedEvent;
@@ -171,6 +175,7 @@ public class LocalLoginTest {
 
         registry.signOutByUserId("alice");
         assertTrue(registry.getAllSessions(users.loadUserByUsername("alice"), false).isEmpty());
+        assertFalse(registry.userIsLoggedIn("alice"));
 
         Browser second = new Browser(mvc);
         login("alice", "alice123", second);
@@ -178,13 +183,32 @@ public class LocalLoginTest {
         context.publishEvent(new HttpSessionDestroyedEvent(new MockHttpSession(null, second.sessionId())));
         assertFalse(registry.tokenIsLoggedIn(second.sessionId()));
         assertTrue(registry.getAllSessions(users.loadUserByUsername("alice"), false).isEmpty());
+
+        // A principal is found by its username, whatever its toString answers.
+        User dave = new User("dave", "dave123", Collections.emptyList());
+        registry.registerNewSession("dave-session", dave);
+        assertEquals(1, registry.getAllSessions(dave, false).size());
     }
 
     @Test
-    public void totalUserCountsTheSignedInUsers() throws Exception {
+    public void touchStoresTheLastRequestAndKeepsTheUserSignedIn() throws Exception {
+        Browser browser = new Browser(mvc);
+        login("alice", "alice123", browser);
+        Date before = registry.getSessionInformation(browser.sessionId()).getLastRequest();
+        redis.expire("security_principals_alice", 5, TimeUnit.SECONDS);
+        Thread.sleep(5);
+
+        registry.touch(browser.sessionId());
+        assertTrue(registry.getSessionInformation(browser.sessionId()).getLastRequest().after(before));
+        assertTrue(redis.getExpire("security_principals_alice") > 5);
+    }
+
+    @Test
+    public void totalUserAndTotalTokenCountTheSignedInUsersAndSessions() throws Exception {
         login("alice", "alice123", new Browser(mvc));
         login("bob", "bob123", new Browser(mvc));
         assertEquals(2, registry.totalUser());
+        assertEquals(2, registry.totalToken());
     }
 
     @Test
@@ -225,10 +249,16 @@ public class LocalLoginTest {
     public void aSecondLoginEndsTheFirstSessionOfTheUser() throws Exception {
         Browser first = new Browser(mvc);
         login("alice", "alice123", first);
+        String firstId = first.sessionId();
         Browser second = new Browser(mvc);
         login("alice", "alice123", second);
 
         first.perform(get("/authority/role_signs")).andExpect(redirectedUrl("/auth/login"));
         second.perform(get("/authority/role_signs")).andExpect(jsonPath("$.result").value(hasItem("admin")));
+
+        // Once both sessions are destroyed, the user is no longer signed in.
+        context.publishEvent(new HttpSessionDestroyedEvent(new MockHttpSession(null, firstId)));
+        context.publishEvent(new HttpSessionDestroyedEvent(new MockHttpSession(null, second.sessionId())));
+        assertFalse(registry.userIsLoggedIn("alice"));
     }
 }

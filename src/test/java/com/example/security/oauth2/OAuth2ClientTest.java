@@ -1,6 +1,8 @@
 package com.example.security.oauth2;
 
+import static org.hamcrest.Matchers.containsString;
 import static org.hamcrest.Matchers.hasItem;
+import static org.hamcrest.Matchers.not;
 import static org.hamcrest.Matchers.startsWith;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThat;
@@ -17,14 +19,18 @@ import java.util.stream.Collectors;
 import javax.servlet.http.Cookie;
 
 import com.example.security.Browser;
+import com.dallalix.ctsp.authz.oauth2.client.OAuth2ClientProperties;
 import com.example.security.ExampleApplication;
 
+import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.context.embedded.LocalServerPort;
 import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
 import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.boot.test.rule.OutputCapture;
 import org.springframework.boot.test.web.client.TestRestTemplate;
 import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpHeaders;
@@ -57,6 +63,18 @@ public class OAuth2ClientTest {
     @LocalServerPort
     private int port;
 
+    @Autowired
+    private OAuth2ClientProperties properties;
+
+    @Rule
+    public OutputCapture output = new OutputCapture();
+
+    @After
+    public void defaults() {
+        properties.setMaxAge(null);
+        properties.setEnableMainroad(false);
+    }
+
     private Browser passwordLogin(String username, String password) throws Exception {
         Browser browser = new Browser(mvc);
         browser.perform(post("/oauth2/password").contentType(MediaType.APPLICATION_JSON)
@@ -73,6 +91,8 @@ public class OAuth2ClientTest {
 
     @Test
     public void ssoLoginSignsInThroughTheAuthorizationServerAndRefusesAWrongState() throws Exception {
+        // A max age asks the server for the time of sign-in, which is well within it.
+        properties.setMaxAge(60);
         ResponseEntity<String> authorize = rest.getForEntity("/oauth2/authorize", String.class);
         String serverUrl = authorize.getHeaders().getLocation().toString();
         assertThat(serverUrl, startsWith(OAuth2Stub.url() + "/cloud-rbac/authorize?"));
@@ -95,6 +115,14 @@ public class OAuth2ClientTest {
         MvcResult wrong = mvc.perform(get("/oauth2/callback").cookie(new Cookie("state", state)).param("state", "other")
                 .param("code", code)).andReturn();
         assertThat(wrong.getResponse().getRedirectedUrl(), startsWith(OAuth2Stub.url() + "/cloud-rbac/#/errorCode?errorCode=-115125"));
+    }
+
+    @Test
+    public void gatewayModeLogsTheNamesOfTheHeadersButNotTheirValues() throws Exception {
+        properties.setEnableMainroad(true);
+        mvc.perform(get("/oauth2/authorize").header("X-Api-Key", "header-secret"));
+        assertThat(output.toString(), containsString("X-Api-Key"));
+        assertThat(output.toString(), not(containsString("header-secret")));
     }
 
     @Test

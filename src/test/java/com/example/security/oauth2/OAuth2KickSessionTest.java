@@ -12,12 +12,17 @@ import javax.servlet.http.Cookie;
 import com.dallalix.ctsp.authz.security.provider.AuthzSessionRegistry;
 import com.example.security.ExampleApplication;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
 import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.context.ApplicationContext;
+import org.springframework.data.redis.core.StringRedisTemplate;
 import org.springframework.http.MediaType;
+import org.springframework.mock.web.MockHttpSession;
+import org.springframework.security.web.session.HttpSessionDestroyedEvent;
 import org.springframework.test.context.ActiveProfiles;
 import org.springframework.test.context.ContextConfiguration;
 import org.springframework.test.context.junit4.SpringRunner;
@@ -41,6 +46,18 @@ public class OAuth2KickSessionTest {
     @Autowired
     private AuthzSessionRegistry registry;
 
+    @Autowired
+    private ApplicationContext context;
+
+    @Autowired
+    private StringRedisTemplate stringRedisTemplate;
+
+    @Before
+    public void clear() {
+        // Each test starts with an empty session registry.
+        stringRedisTemplate.delete(stringRedisTemplate.keys("security_*"));
+    }
+
     private Cookie login() throws Exception {
         return login("alice", "alice123");
     }
@@ -61,6 +78,11 @@ public class OAuth2KickSessionTest {
             Cookie second = login();
             mvc.perform(get("/auth/unauthorized").cookie(first)).andExpect(jsonPath("$.code").value("401"));
             mvc.perform(get("/auth/unauthorized").cookie(second)).andExpect(jsonPath("$.code").value("200"));
+
+            // Once both sessions are destroyed, the user is no longer signed in.
+            context.publishEvent(new HttpSessionDestroyedEvent(new MockHttpSession(null, first.getValue())));
+            context.publishEvent(new HttpSessionDestroyedEvent(new MockHttpSession(null, second.getValue())));
+            assertFalse(registry.userIsLoggedIn("alice"));
         } finally {
             OAuth2Stub.get(OAuth2Stub.url() + "/stub/config?loginPolicy=0");
         }
@@ -79,6 +101,7 @@ public class OAuth2KickSessionTest {
             mvc.perform(get("/authority/role_signs").cookie(alice)).andExpect(jsonPath("$.result").value(hasItem("admin")));
 
             registry.signOutByUserId("alice");
+            assertFalse(registry.userIsLoggedIn("alice"));
             mvc.perform(get("/authority/role_signs").cookie(alice)).andExpect(redirectedUrl("/auth/login"));
         } finally {
             OAuth2Stub.get(OAuth2Stub.url() + "/stub/config?loginPolicy=0");

@@ -1,6 +1,8 @@
 package com.example.security.oauth2;
 
+import static org.hamcrest.Matchers.containsString;
 import static org.hamcrest.Matchers.endsWith;
+import static org.hamcrest.Matchers.not;
 import static org.hamcrest.Matchers.startsWith;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThat;
@@ -15,11 +17,13 @@ import com.example.security.Browser;
 import com.example.security.ExampleApplication;
 import com.jayway.jsonpath.JsonPath;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
 import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.boot.test.rule.OutputCapture;
 import org.springframework.test.context.ActiveProfiles;
 import org.springframework.test.context.ContextConfiguration;
 import org.springframework.test.context.junit4.SpringRunner;
@@ -41,6 +45,9 @@ public class ThirdPartySignInTest {
 
     @Autowired
     private MockMvc mvc;
+
+    @Rule
+    public OutputCapture output = new OutputCapture();
 
     /** The stand-in's /stub/issue answer for the query: the token (rzzx: and the appToken). */
     private static Map<String, String> issue(String query) throws Exception {
@@ -76,6 +83,7 @@ public class ThirdPartySignInTest {
     public void guangxiActivecodeSignsItsUserIn() throws Exception {
         String activecode = issue("service=gx&username=carol").get("token");
         signsIn(get("/oauth2/sso").param("activecode", activecode).param("urlParameters", "app"), "carol");
+        assertThat(output.toString(), not(containsString(activecode)));
         refused(get("/oauth2/sso").param("activecode", "unknown").param("urlParameters", "app"));
     }
 
@@ -93,6 +101,8 @@ public class ThirdPartySignInTest {
     @Test
     public void koalCertificateAndTokenSignTheirUsersIn() throws Exception {
         signsIn(get("/koal/auth/201705").cookie(new Cookie("KOAL_CERT_CN", "carol%20110101198803033456")), "carol");
+        // The request is logged without the values of its cookies and headers.
+        assertThat(output.toString(), not(containsString("carol%20110101198803033456")));
         String token = issue("service=koal&username=bob").get("token");
         assertThat(signsIn(get("/koal/auth/sso").param("token", token), "bob"), endsWith("&username=bob"));
         assertEquals(OAuth2Stub.url() + ERROR_URL + 115128,

@@ -33,7 +33,7 @@ import javax.servlet.http.HttpServletRequest;
 
 import org.apache.commons.lang.StringUtils;
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.boot.autoconfigure.AutoConfigureAfter;
+import org.springframework.boot.autoconfigure.AutoConfigureBefore;
 import org.springframework.boot.autoconfigure.condition.ConditionalOnBean;
 import org.springframework.boot.autoconfigure.condition.ConditionalOnMissingBean;
 import org.springframework.boot.autoconfigure.condition.ConditionalOnProperty;
@@ -48,7 +48,7 @@ import org.springframework.web.context.request.ServletRequestAttributes;
 
 @Configuration
 @ConditionalOnProperty(prefix = "commons.oauth2.client", name = "server-uri")
-@AutoConfigureAfter(AuthzSecurityAutoConfiguration.class)
+@AutoConfigureBefore(AuthzSecurityAutoConfiguration.class)
 @EnableFeignClients(basePackages = "com.dallalix.ctsp.authz.oauth2.client.service")
 @ComponentScan
 @EnableConfigurationProperties({OAuth2ClientProperties.class, Ali4AProperties.class})
@@ -111,11 +111,11 @@ public class OAuth2ClientAutoConfiguration {
      */
     @Bean
     public LoadingCache<String, OAuth2Authentication> authenticationLoadingCache() {
-        // Holds at most 500 JWTs. Entries expire after the configured value, read in minutes.
+        // Holds at most 500 JWTs. Entries expire after the configured value, read in seconds.
         return CacheBuilder.newBuilder().maximumSize(500)
                 .expireAfterWrite(
                         oAuth2ClientProperties.getExpireAfterWrite(),
-                        TimeUnit.MINUTES).build(
+                        TimeUnit.SECONDS).build(
                 new CacheLoader<String, OAuth2Authentication>() {
                     public OAuth2Authentication load(String jwtToken) throws Exception {
                         ResponseMessage<OAuth2Authentication> responseMessage = oAuth2ResourceService.getLoginUserByJwt(oAuth2UtilService.buildJwtQueryParam(jwtToken));
@@ -137,8 +137,7 @@ public class OAuth2ClientAutoConfiguration {
 
     @Bean
     public LoadingCache<String, Set<String>> cascadedAndChargedDeptCodesLoadingCache() {
-        // Holds at most 500 usernames. Entries expire after the same configured value, read here
-        // in seconds.
+        // Holds at most 500 usernames. Entries expire after the same configured value, in seconds.
         return CacheBuilder.newBuilder().maximumSize(500)
                 .expireAfterWrite(
                         oAuth2ClientProperties.getExpireAfterWrite(),
@@ -182,8 +181,8 @@ public class OAuth2ClientAutoConfiguration {
                 });
     }
 
-    // Registered only when a DataAccessTermHandler bean is already defined.
-    @ConditionalOnBean(DataAccessTermHandler.class)
+    // Registered unless the application defines a DataAccessTermHandler of its own.
+    @ConditionalOnMissingBean(DataAccessTermHandler.class)
     @Bean
     public DataAccessTermHandler dataAccessTermHandler() {
 

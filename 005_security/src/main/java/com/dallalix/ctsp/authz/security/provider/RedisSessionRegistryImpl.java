@@ -129,15 +129,16 @@ public class RedisSessionRegistryImpl implements AuthzSessionRegistry {
     public void refreshLastRequest(String sessionId) {
         Assert.hasText(sessionId, "SessionId required as per interface contract");
 
-        SessionInformation info = getSessionInformation(sessionId);
+        AuthzSessionInformation info = getSessionInformation(sessionId);
 
         if (info != null) {
             info.refreshLastRequest();
 
-            // Only the key's TTL is renewed here, to expireTime minutes. The lastRequest change is
-            // made on the deserialized object, and the stored value is not rewritten. The
-            // principal's set keeps its own TTL.
-            getSessionOperation(sessionId).expire(authzSecurityProperties.getExpireTime(), TimeUnit.MINUTES);
+            // The stored value is rewritten with the new lastRequest and a TTL of expireTime
+            // minutes, and the principal's set gets the same TTL.
+            addSessionInfo(sessionId, info);
+            getPrincipalOperation(info.getPrincipal().getUser().getUsername())
+                    .expire(authzSecurityProperties.getExpireTime(), TimeUnit.MINUTES);
         }
     }
 
@@ -159,9 +160,9 @@ public class RedisSessionRegistryImpl implements AuthzSessionRegistry {
 
         addSessionInfo(sessionId, new AuthzSessionInformation(principal, sessionId, new Date()));
 
-        // The set is looked up by principal.toString(), which for an AuthUserDetails is the
-        // username that removal uses too.
-        Set<String> sessionsUsedByPrincipal = getPrincipals(principal.toString());
+        // The set is looked up by the username, which getAllSessions and removal use too.
+        String username = ((UserDetails) principal).getUsername();
+        Set<String> sessionsUsedByPrincipal = getPrincipals(username);
 
         if (sessionsUsedByPrincipal == null) {
             sessionsUsedByPrincipal = new CopyOnWriteArraySet<>();
@@ -169,7 +170,7 @@ public class RedisSessionRegistryImpl implements AuthzSessionRegistry {
             // putIfAbsentPrincipals writes unconditionally and reads back, so the result is the
             // set just stored.
             Set<String> prevSessionsUsedByPrincipal =
-                    putIfAbsentPrincipals(principal.toString(), sessionsUsedByPrincipal);
+                    putIfAbsentPrincipals(username, sessionsUsedByPrincipal);
             if (prevSessionsUsedByPrincipal != null) {
                 sessionsUsedByPrincipal = prevSessionsUsedByPrincipal;
             }
@@ -178,7 +179,7 @@ public class RedisSessionRegistryImpl implements AuthzSessionRegistry {
         sessionsUsedByPrincipal.add(sessionId);
         // The whole set is rewritten with a fresh TTL, so every new login extends the principal
         // entry.
-        putPrincipals(principal.toString(), sessionsUsedByPrincipal);
+        putPrincipals(username, sessionsUsedByPrincipal);
 
         if (log.isTraceEnabled()) {
             log.trace("Sessions used by '" + principal + "' : " + sessionsUsedByPrincipal);
@@ -218,7 +219,8 @@ public class RedisSessionRegistryImpl implements AuthzSessionRegistry {
 
             sessionsUsedByPrincipal.remove(sessionId);
 
-            // Once the last id is gone, the principal key is deleted rather than kept empty.
+            // Once the last id is gone, the principal key is deleted rather than kept empty;
+            // otherwise the smaller set is stored.
             if (sessionsUsedByPrincipal.isEmpty()) {
                 // No need to keep object in principals Map anymore
 
@@ -227,6 +229,8 @@ public class RedisSessionRegistryImpl implements AuthzSessionRegistry {
                 }
 
                 removePrincipal(info.getPrincipal().getUser().getUsername());
+            } else {
+                putPrincipals(info.getPrincipal().getUser().getUsername(), sessionsUsedByPrincipal);
             }
 
             if (log.isTraceEnabled()) {
@@ -403,9 +407,8 @@ public class RedisSessionRegistryImpl implements AuthzSessionRegistry {
     /** {@inheritDoc} */
     @Override
     public long totalToken() {
-        // This counts every key in the Redis database, including principal keys and any keys not
-        // written by this registry.
-        return redisTemplate.keys("*").size();
+        // The session entries of this registry.
+        return redisTemplate.keys(SESSIONIDS + "*").size();
     }
 
     /** {@inheritDoc} */
@@ -422,9 +425,10 @@ public class RedisSessionRegistryImpl implements AuthzSessionRegistry {
     public void signOutByUserId(String username) {
         final Set<String> sessionsUsedByPrincipal = getPrincipals(username);
         if (CollectionUtils.isNotEmpty(sessionsUsedByPrincipal)) {
-            // Each session is expired, so that its next request is signed out. The principal set
-            // itself stays until the sessions are destroyed or its TTL ends.
+            // Each session is expired, so that its next request is signed out, and the user no
+            // longer counts as logged in.
             sessionsUsedByPrincipal.forEach(this::signOutByToken);
+            removePrincipal(username);
         }
     }
 

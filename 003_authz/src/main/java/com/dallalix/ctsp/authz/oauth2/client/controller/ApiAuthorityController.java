@@ -159,7 +159,7 @@ public class ApiAuthorityController {
 
     @GetMapping(value = "/role")
     public ResponseMessage<Set<AuthRoleVO>> getRoles() {
-        Authentication authentication = Authentication.current().orElseThrow(UnauthorizedException::new);
+        Authentication authentication = Authentication.current().orElse(null);
         if (authentication == null) {
             String jwtToken = (String) SecurityContextHolder.getContext().getAuthentication().getCredentials();
             authentication = authenticationLoadingCache.getUnchecked(jwtToken);
@@ -187,7 +187,7 @@ public class ApiAuthorityController {
         }
 
         // A non-200 reply is still answered as ok, with the upstream message text as the result.
-        return ResponseMessage.ok(listResponseMessage.getMessage());
+        return ResponseMessage.ok(listResponseMessage == null ? null : listResponseMessage.getMessage());
     }
 
     @GetMapping(value = "/resource")
@@ -232,7 +232,7 @@ public class ApiAuthorityController {
             // With flag set, every role is cast to AuthRoleDTO so that clientSign can be copied;
             // otherwise only id, name and sign are copied.
             if (flag) {
-                authentication.getRoles().parallelStream()
+                authentication.getRoles().stream()
                         .map((authRole) -> (AuthRoleDTO) authRole)
                         .forEach(authRoleDTO -> {
                             AuthRoleVO authRoleVO = new AuthRoleVO();
@@ -243,7 +243,7 @@ public class ApiAuthorityController {
                             authRoleVOList.add(authRoleVO);
                         });
             }else {
-                authentication.getRoles().parallelStream()
+                authentication.getRoles().stream()
                         .map(role -> role)
                         .forEach(authRoleDTO -> {
                             AuthRoleVO authRoleVO = new AuthRoleVO();

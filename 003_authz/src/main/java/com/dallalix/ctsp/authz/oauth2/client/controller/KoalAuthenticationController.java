@@ -225,7 +225,7 @@ public class KoalAuthenticationController {
 				}
 				jws = jwtHelper.getClaimsByToken(accessToken.getJwtToken(),pubKeyConfigProperties.getUserPubKey());
 			} catch (Exception e) {
-				e.printStackTrace();
+				throw new OAuth2Exception(-1, e);
 			}
 
 			OAuth2Authentication oAuth2Authentication = new OAuth2Authentication();
@@ -249,7 +249,7 @@ public class KoalAuthenticationController {
 					try {
 						if(getLock = lock.tryLock(0, 5, TimeUnit.SECONDS)) {
 							if("1".equals(baseConfigVO.getLoginPolicy())) {
-								List<SessionInformation> sessionInformations = sessionRegistry.getAllSessions(username, false);
+								List<SessionInformation> sessionInformations = sessionRegistry.getAllSessions(principal, false);
 								if (sessionInformations.size() > 0) {
 									sessionInformations.forEach(sessionInformation -> {
 										redisTemplate.boundHashOps("spring:session:sessions:" + sessionInformation.getSessionId())
@@ -259,7 +259,7 @@ public class KoalAuthenticationController {
 									});
 	
 								}
-								sessionRegistry.registerNewSession(request.getSession().getId(), username);
+								sessionRegistry.registerNewSession(request.getSession().getId(), principal);
 							}
 						}else {
 							session.setMaxInactiveInterval(0);
@@ -277,7 +277,7 @@ public class KoalAuthenticationController {
 						
 					}
 				} catch (ExecutionException e) {
-					e.printStackTrace();
+					throw new OAuth2Exception(-1, e);
 				}
 			}
 		}

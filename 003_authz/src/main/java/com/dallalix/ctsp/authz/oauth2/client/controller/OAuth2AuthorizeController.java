@@ -175,7 +175,7 @@ public class OAuth2AuthorizeController {
             data = JSONUtil.parseObj(res).get("data");
         } catch (Exception e) {
             log.error("loginByToken 解析token时出现了[{}]的错误", e.getMessage());
-            throw new RuntimeException("loginByToken 解析token时出现了[{}]的错误");
+            throw new RuntimeException("loginByToken 解析token时出现了[" + e.getMessage() + "]的错误", e);
         }
 
         if (!ObjectUtils.isEmpty(data)) {
@@ -283,7 +283,7 @@ public class OAuth2AuthorizeController {
                     if(claimsJws.getBody()!=null
                             && clientProperties.getMaxAge() !=null
                             && claimsJws.getBody().get("authTime")!=null
-                            && Long.valueOf(claimsJws.getBody().get("authTime").toString())<System.currentTimeMillis()){
+                            && Long.valueOf(claimsJws.getBody().get("authTime").toString()) + clientProperties.getMaxAge() * 1000L < System.currentTimeMillis()){
                         return new ModelAndView(new RedirectView(oAuth2ClientProperties.getServerUri() + oAuth2ClientProperties.getErrorUrl() + ErrorType.EXPIRED_JWT_TOKEN));
                     }
                     log.info("授权码模式下的 accessToken 已获取");
@@ -338,6 +338,7 @@ public class OAuth2AuthorizeController {
 
         UserBean authUser = UserBeanUtil.createLoginUserBean(request);
 
+        Validate.notNull(authUser, "username can not be null");
         if (authUser != null) {
             Validate.notNull(authUser.getUsername(), "username can not be null");
             Validate.notNull(authUser.getPassword(), "password can not be null");
@@ -460,7 +461,7 @@ public class OAuth2AuthorizeController {
                         }
                     }
                 } catch (ExecutionException e) {
-                    e.printStackTrace();
+                    throw new OAuth2Exception(-1, e);
                 }
             }
         }else{
@@ -471,7 +472,7 @@ public class OAuth2AuthorizeController {
                 }
                 jws =  jwtHelper.getClaimsByToken(accessToken.getJwtToken(), pubKeyConfigProperties.getUserPubKey());
             } catch (Exception e) {
-                e.printStackTrace();
+                throw new OAuth2Exception(-1, e);
             }
             OAuth2Authentication oAuth2Authentication = new OAuth2Authentication();
             SimpleAuthenticationProtoUtils.setSimpleAuthentication(jws.getBody().get("authUserDetails").toString(),oAuth2Authentication);
@@ -492,14 +493,14 @@ public class OAuth2AuthorizeController {
                         getLock = lock.tryLock(0, 5, TimeUnit.SECONDS);
                         if(getLock){
                             if("1".equals(baseConfigVO.getLoginPolicy())){
-                                List<SessionInformation> sessionInformations =  sessionRegistry.getAllSessions(username,false);
+                                List<SessionInformation> sessionInformations =  sessionRegistry.getAllSessions(principal, false);
                                 if(sessionInformations.size()>0){
                                     sessionInformations.forEach(sessionInformation -> {
                                         redisTemplate.boundHashOps("spring:session:sessions:" + sessionInformation.getSessionId()).expire(1L, TimeUnit.MILLISECONDS);
                                         redisTemplate.boundHashOps("spring:session:sessions:expires:" + sessionInformation.getSessionId()).expire(1L, TimeUnit.MILLISECONDS);
                                     });
                                 }
-                                sessionRegistry.registerNewSession(request.getSession().getId(), username);
+                                sessionRegistry.registerNewSession(request.getSession().getId(), principal);
                             }
                         } else {
                             session.setMaxInactiveInterval(0);
@@ -514,7 +515,7 @@ public class OAuth2AuthorizeController {
                         }
                     }
                 } catch (ExecutionException e) {
-                    e.printStackTrace();
+                    throw new OAuth2Exception(-1, e);
                 }
             }
         }
@@ -559,7 +560,7 @@ public class OAuth2AuthorizeController {
                         }
                     }
                 } catch (ExecutionException e) {
-                    e.printStackTrace();
+                    throw new OAuth2Exception(-1, e);
                 }
             }
         }else{
@@ -570,7 +571,7 @@ public class OAuth2AuthorizeController {
                 }
                 jws =  jwtHelper.getClaimsByToken(accessToken.getJwtToken(), pubKeyConfigProperties.getUserPubKey());
             } catch (Exception e) {
-                e.printStackTrace();
+                throw new OAuth2Exception(-1, e);
             }
             OAuth2Authentication oAuth2Authentication = new OAuth2Authentication();
             SimpleAuthenticationProtoUtils.setSimpleAuthentication(jws.getBody().get("authUserDetails").toString(),oAuth2Authentication);
@@ -591,14 +592,14 @@ public class OAuth2AuthorizeController {
                         getLock = lock.tryLock(0, 5, TimeUnit.SECONDS);
                         if(getLock){
                             if("1".equals(baseConfigVO.getLoginPolicy())){
-                                List<SessionInformation> sessionInformations =  sessionRegistry.getAllSessions(username,false);
+                                List<SessionInformation> sessionInformations =  sessionRegistry.getAllSessions(principal, false);
                                 if(sessionInformations.size()>0){
                                     sessionInformations.forEach(sessionInformation -> {
                                         redisTemplate.boundHashOps("spring:session:sessions:" + sessionInformation.getSessionId()).expire(1L, TimeUnit.MILLISECONDS);
                                         redisTemplate.boundHashOps("spring:session:sessions:expires:" + sessionInformation.getSessionId()).expire(1L, TimeUnit.MILLISECONDS);
                                     });
                                 }
-                                sessionRegistry.registerNewSession(request.getSession().getId(), username);
+                                sessionRegistry.registerNewSession(request.getSession().getId(), principal);
                             }
                         } else {
                             session.setMaxInactiveInterval(0);
@@ -613,7 +614,7 @@ public class OAuth2AuthorizeController {
                         }
                     }
                 } catch (ExecutionException e) {
-                    e.printStackTrace();
+                    throw new OAuth2Exception(-1, e);
                 }
             }
         }

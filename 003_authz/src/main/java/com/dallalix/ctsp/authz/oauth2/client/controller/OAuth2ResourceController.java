@@ -155,7 +155,8 @@ public class OAuth2ResourceController {
      * 查询部门树
      */
     @RequestMapping(method = RequestMethod.GET, value = "/dept_by_client/tree")
-    public ResponseMessage<List<PlainDepartment>> queryDeptByClientAsTree(QueryParam param){
+    public ResponseMessage<List<PlainDepartment>> queryDeptByClientAsTree(QueryParam param, HttpServletRequest request){
+        QueryParamUtil.paddingTerms(param, request);
         ClientQueryParam queryParam = oAuth2UtilService.buildClientQueryParam(param);
 
         return resourceService.queryDeptByClientAsTree(queryParam);

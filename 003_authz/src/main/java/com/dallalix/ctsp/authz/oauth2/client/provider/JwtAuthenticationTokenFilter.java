@@ -130,7 +130,7 @@ public class JwtAuthenticationTokenFilter extends OncePerRequestFilter {
 						|| (!SecurityContextHolder.getContext().getAuthentication().getCredentials().equals(
 						username))) {
 					// 如果jwt是有域隔离的token
-					if ((jws.getBody() != null) && (((Claims) jws.getBody())
+					if ((jws != null) && (jws.getBody() != null) && (((Claims) jws.getBody())
 							.get("defaultGrantScope") != null)) {
 						// 域授权列表信息，如果该Jwt的域列表不包含当前系统，则认为授权失败
 						String grantScope = ((Claims) jws.getBody()).get("defaultGrantScope")
@@ -200,6 +200,8 @@ public class JwtAuthenticationTokenFilter extends OncePerRequestFilter {
 						// 公钥可能已更换，重新获取
 						oAuth2UtilService.setPubKeyConfigProperties();
 					}
+				} else if (e instanceof CommonException) {
+					code = ((CommonException) e).getStatus();
 				}
 				errorMsg = e.getMessage();
 				flag = false;

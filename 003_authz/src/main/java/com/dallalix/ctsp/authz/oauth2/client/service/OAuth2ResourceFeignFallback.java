@@ -87,7 +87,7 @@ public class OAuth2ResourceFeignFallback implements OAuth2ResourceService {
 
     @Override
     public ResponseMessage<List<PlainDepartment>> queryDeptAsTree(String rootDeptCode, ClientQueryParam clientQueryParam) {
-        return null;
+        return ResponseMessage.error("error");
     }
 
     @Override

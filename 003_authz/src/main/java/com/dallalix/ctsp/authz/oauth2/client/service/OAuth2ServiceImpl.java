@@ -92,7 +92,7 @@ public class OAuth2ServiceImpl implements OAuth2Service {
                     e.printStackTrace();
                 }
             }
-            log.warn("从网关获取到request_way对象:" + map.toString());
+            log.warn("从网关获取到request_way对象:" + map.keySet());
         }
         fullUri.append(oAuth2Properties.getServerUri()).append("/authorize").append("?response_type=").append("code")
                 .append("&scope=").append(oAuth2Properties.getScope())

@@ -105,13 +105,14 @@ public class Oauth2RedisSessionRegistryImpl
 
     public void refreshLastRequest(final String sessionId) {
         Assert.hasText(sessionId, "SessionId required as per interface contract");
-        final SessionInformation info = getSessionInformation(sessionId);
+        final AuthzSessionInformation info = getSessionInformation(sessionId);
 
         if (info != null) {
-            // This only changes the deserialized copy; the value stored in Redis is not rewritten.
-            // Only the session key's TTL is reset, and the principal key's TTL is left alone.
+            // The stored value is rewritten with the new last request time and TTL, and the
+            // principal key gets the same TTL.
             info.refreshLastRequest();
-            getSessionOperation(sessionId).expire(authzSecurityProperties.getExpireTime(), TimeUnit.MINUTES);
+            addSessionInfo(sessionId, info);
+            getPrincipalOperation(info.getPrincipal().getUser().getUsername()).expire(authzSecurityProperties.getExpireTime(), TimeUnit.MINUTES);
         }
     }
 
@@ -130,16 +131,17 @@ public class Oauth2RedisSessionRegistryImpl
             removeSessionInformation(sessionId);
         }
 
-        // The principal set here is keyed by principal.toString().
+        // The principal set here is keyed by the username, as getAllSessions and removal read it.
         addSessionInfo(sessionId,new AuthzSessionInformation(principal,sessionId,new Date()));
+        String username = ((UserDetails)principal).getUsername();
         // Map principals first then push to persistence
-        Set<String> sessionsUsedByPrincipal = getPrincipals(principal.toString());
+        Set<String> sessionsUsedByPrincipal = getPrincipals(username);
 
         if (sessionsUsedByPrincipal == null) {
             sessionsUsedByPrincipal = new CopyOnWriteArraySet<String>();
             // putIfAbsentPrincipals always writes and then reads back, so the add below acts on
             // the stored copy.
-            Set<String> prevSessionsUsedByPrincipal = putIfAbsentPrincipals(principal.toString(),sessionsUsedByPrincipal);
+            Set<String> prevSessionsUsedByPrincipal = putIfAbsentPrincipals(username,sessionsUsedByPrincipal);
             if (prevSessionsUsedByPrincipal != null) {
                 sessionsUsedByPrincipal = prevSessionsUsedByPrincipal;
             }
@@ -148,7 +150,7 @@ public class Oauth2RedisSessionRegistryImpl
         // The set is a plain value, so the local add takes effect only when putPrincipals rewrites
         // the whole set. That also resets its TTL.
         sessionsUsedByPrincipal.add(sessionId);
-        putPrincipals(principal.toString(),sessionsUsedByPrincipal);
+        putPrincipals(username,sessionsUsedByPrincipal);
 
         if (log.isTraceEnabled()) {
             log.trace("Sessions used by '" + principal + "' : " + sessionsUsedByPrincipal);
@@ -158,7 +160,7 @@ public class Oauth2RedisSessionRegistryImpl
     public void removeSessionInformation(String sessionId) {
         Assert.hasText(sessionId, "SessionId required as per interface contract");
 
-        final SessionInformation info = getSessionInformation(sessionId);
+        final AuthzSessionInformation info = getSessionInformation(sessionId);
 
         if (info != null) {
             if (log.isTraceEnabled()) {
@@ -167,7 +169,8 @@ public class Oauth2RedisSessionRegistryImpl
 
             removeSessionInfo(sessionId);
 
-            final Set<String> sessionsUsedByPrincipal = getPrincipals(info.getPrincipal().toString());
+            final String username = info.getPrincipal().getUser().getUsername();
+            final Set<String> sessionsUsedByPrincipal = getPrincipals(username);
 
             if (sessionsUsedByPrincipal == null) {
                 return;
@@ -179,15 +182,16 @@ public class Oauth2RedisSessionRegistryImpl
 
             sessionsUsedByPrincipal.remove(sessionId);
 
-            // If the set is now empty, the principal key is deleted. Otherwise the stored set in
-            // Redis stays as it was.
+            // If the set is now empty, the principal key is deleted. Otherwise the smaller set is
+            // stored.
             if (sessionsUsedByPrincipal.isEmpty()) {
                 if (log.isDebugEnabled()) {
                     log.debug("Removing principal " + info.getPrincipal() + " from registry");
                 }
 
-                // Here the principal must be a UserDetails, and the key comes from getUsername().
-                removePrincipal(((UserDetails)info.getPrincipal()).getUsername());
+                removePrincipal(username);
+            } else {
+                putPrincipals(username, sessionsUsedByPrincipal);
             }
 
             if (log.isTraceEnabled()) {
@@ -285,8 +289,8 @@ public class Oauth2RedisSessionRegistryImpl
     }
 
     public long totalToken(){
-        // Counts every key in the template's database, including principal keys.
-        return redisTemplate.keys("*").size();
+        // Counts the session keys of this registry.
+        return redisTemplate.keys(SESSIONIDS + "*").size();
     }
 
     public List<UserDetails> getAllLoggedUser() {
@@ -297,9 +301,10 @@ public class Oauth2RedisSessionRegistryImpl
     public void signOutByUserId(String username){
         Set<String> sessionsUsedByPrincipal = getPrincipals(username);
         if(CollectionUtils.isNotEmpty(sessionsUsedByPrincipal)) {
-            // Each session is expired, so that its next request is signed out; the principal set
-            // stays until the sessions are destroyed or its own TTL ends.
+            // Each session is expired, so that its next request is signed out, and the user no
+            // longer counts as logged in.
             sessionsUsedByPrincipal.stream().forEach(this::signOutByToken);
+            removePrincipal(username);
         }
     }
 

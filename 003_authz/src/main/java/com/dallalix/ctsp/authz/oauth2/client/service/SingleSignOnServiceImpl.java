@@ -1,5 +1,7 @@
 package com.dallalix.ctsp.authz.oauth2.client.service;
 
+import cn.hutool.core.util.DesensitizedUtil;
+import cn.hutool.core.util.StrUtil;
 import cn.hutool.http.HttpRequest;
 import cn.hutool.json.JSONArray;
 import cn.hutool.json.JSONException;
@@ -70,7 +72,7 @@ public class SingleSignOnServiceImpl implements SingleSignOnService {
     public String getUserNameWithThirdToken(HttpServletRequest request) {
 
         String activecode = request.getParameter("activecode");
-        log.info("activecode: {}",activecode);
+        log.info("activecode: {}",DesensitizedUtil.password(activecode));
 
         String urlParameters = request.getParameter("urlParameters");
         log.info("urlParameters: {}",urlParameters);
@@ -86,7 +88,7 @@ public class SingleSignOnServiceImpl implements SingleSignOnService {
                 .append("?urlParameters=").append(encodeQueryValue(urlParameters))
                 .append("&activecode=").append(encodeQueryValue(activecode)).toString();
 
-        log.info("urlStr:{}",urlStr);
+        log.info("urlStr:{}",StrUtil.subBefore(urlStr, "&activecode=", false));
 
         Map<String, List<String>> map = new HashMap<>();
         map.put("Content-Type",Arrays.asList("application/json"));
@@ -107,7 +109,7 @@ public class SingleSignOnServiceImpl implements SingleSignOnService {
             Object sysuser = JSONUtil.parseObj(firstItem).get("sysuser");
             username = (String) JSONUtil.parseObj(sysuser).get("username");
         }catch (JSONException e){
-            log.error("json解析失败");
+            log.error("json解析失败", e);
         }
 
         return username;

@@ -53,9 +53,9 @@ public class BeansUtils {
 		try {
 			BeanUtils.populate(bean, properties);
 		} catch (IllegalAccessException e) {
-			e.printStackTrace();
+			throw new IllegalStateException(e);
 		} catch (InvocationTargetException e) {
-			e.printStackTrace();
+			throw new IllegalStateException(e);
 		}
 	}
 

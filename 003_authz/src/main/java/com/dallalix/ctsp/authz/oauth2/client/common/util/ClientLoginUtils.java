@@ -132,6 +132,7 @@ public class ClientLoginUtils {
                         }
                     } catch (InterruptedException e) {
                         log.error("获取分布式锁异常", e);
+                        Thread.currentThread().interrupt();
                     } finally {
                         //释放锁
                         if (getLock) {
@@ -154,7 +155,7 @@ public class ClientLoginUtils {
                 jws = jwtHelper.getClaimsByToken(accessToken.getJwtToken(),pubKeyConfigProperties.getUserPubKey());
 
             } catch (Exception e) {
-                e.printStackTrace();
+                throw new OAuth2Exception(-1, e);
             }
             OAuth2Authentication oAuth2Authentication =new OAuth2Authentication();
             SimpleAuthenticationProtoUtils.setSimpleAuthentication(jws.getBody().get("authUserDetails").toString(),oAuth2Authentication);
@@ -177,7 +178,7 @@ public class ClientLoginUtils {
                         if (getLock = lock.tryLock(0, 5, TimeUnit.SECONDS)) {
                             //注册seesion
                             if ("1".equals(baseConfigVO.getLoginPolicy())) {
-                                List<SessionInformation> sessionInformations = sessionRegistry.getAllSessions(username, false);
+                                List<SessionInformation> sessionInformations = sessionRegistry.getAllSessions(principal, false);
                                 if (sessionInformations.size() > 0) {
                                     sessionInformations.forEach(
                                             sessionInformation -> {
@@ -186,7 +187,7 @@ public class ClientLoginUtils {
                                             }
                                     );
                                 }
-                                sessionRegistry.registerNewSession(request.getSession().getId(), username);
+                                sessionRegistry.registerNewSession(request.getSession().getId(), principal);
                             }
                         } else {
                             session.setMaxInactiveInterval(0);//控制跳转之前保存一次session记录，让session失效
@@ -194,6 +195,7 @@ public class ClientLoginUtils {
                         }
                     } catch (InterruptedException e) {
                         log.error("获取分布式锁异常", e);
+                        Thread.currentThread().interrupt();
                     } finally {
                         //释放锁
                         if (getLock) {
@@ -204,7 +206,7 @@ public class ClientLoginUtils {
                         }
                     }
                 } catch (ExecutionException e) {
-                    e.printStackTrace();
+                    throw new OAuth2Exception(-1, e);
                 }
             }
         }

@@ -3,7 +3,6 @@ package com.dallalix.ctsp.authz.oauth2.client.common.util;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
-import java.net.URLDecoder;
 import java.util.Enumeration;
 
 import javax.servlet.http.Cookie;
@@ -32,8 +31,7 @@ public class RequestUtils {
         while(headerNames.hasMoreElements())
         {
             String key = (String) headerNames.nextElement();
-            String value = request.getHeader(key);
-            log.info("Header Name - {}, Value - {}", key, value);
+            log.info("Header Name - {}", key);
         }
         log.info("==========打印请求头参数结束==========");
         //3.获取请求url
@@ -62,9 +60,7 @@ public class RequestUtils {
         Cookie[] cookies = request.getCookies();
         if (null != cookies && cookies.length > 0) {
             for (Cookie cookie : cookies) {
-                log.info("cookie-key = {}, cookie-value = {}", cookie.getName(), cookie.getValue());
-                //cookie中文参数乱码解决
-                log.info("cookie-key = {}, 编码后cookie-value = {}", cookie.getName(), new String(URLDecoder.decode(cookie.getValue()).getBytes("ISO-8859-1"),"GBK"));
+                log.info("cookie-key = {}", cookie.getName());
 
             }
         }
@@ -76,7 +72,7 @@ public class RequestUtils {
             Enumeration<String> attributeNames = session.getAttributeNames();
             while(attributeNames.hasMoreElements()){
                 String attributeName = attributeNames.nextElement();
-                log.info("Session-key = {}, Session-value = {}", attributeName, session.getAttribute(attributeName));
+                log.info("Session-key = {}", attributeName);
             }
         }
         log.info("==========打印Session信息结束==========");
