@@ -3,6 +3,7 @@ package com.dallalix.ctsp.web.service;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
@@ -59,6 +60,14 @@ public class TreeSortServiceTest {
         assertEquals("a", node("a1").getParentId());
         assertEquals(Long.valueOf(1), node("root").getSortIndex());
         assertEquals(Long.valueOf(10101), node("a1").getSortIndex());
+
+        TreeNode c = new TreeNode("c", "root", null);
+        TreeNode c1 = new TreeNode(null, null, null);
+        c1.setChildren(new ArrayList<>(Arrays.asList(new TreeNode(null, null, null))));
+        c.setChildren(new ArrayList<>(Arrays.asList(c1)));
+        service.insert(c);
+        assertEquals(set(c1.getId()), ids(service.selectChildNode("c")));
+        assertEquals(Integer.valueOf(4), service.selectChildNode(c1.getId()).get(0).getLevel());
     }
 
     @Test
@@ -66,6 +75,7 @@ public class TreeSortServiceTest {
         assertEquals(set("a", "b"), ids(service.selectChildNode("root")));
         assertEquals(set("a", "b", "a1", "a2"), ids(service.selectAllChildNode("root", QueryParamEntity.empty())));
         assertEquals(set("a", "a1", "a2", "b"), ids(service.selectAllChildNode(QueryParamEntity.empty(), "a", "b")));
+        assertTrue(service.selectAllChildNode(QueryParamEntity.empty(), "x").isEmpty());
         QueryParamEntity page = QueryParamEntity.empty();
         page.setPageSize(3);
         PagerResult<TreeNode> pager = service.selectAllChildNodePager("root", page);
@@ -95,6 +105,11 @@ public class TreeSortServiceTest {
         assertEquals("a1", node("a11").getParentId());
         assertEquals(Integer.valueOf(5), node("a11").getLevel());
         assertEquals(set("a1", "a2"), ids(service.selectChildNode("a")));
+
+        service.patch(new TreeNode("a", "root", null));
+        assertTrue(node("a").getPath().startsWith(node("root").getPath() + "-"));
+        assertTrue(node("a11").getPath().startsWith(node("a1").getPath() + "-"));
+        assertEquals("a1", node("a11").getParentId());
     }
 
     @Test

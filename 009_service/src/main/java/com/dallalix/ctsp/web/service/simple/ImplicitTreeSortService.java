@@ -67,6 +67,9 @@ public abstract class ImplicitTreeSortService<E extends TreeSortSupportBean<E, P
                 List<E> entities = createQuery().where()
                         .in("id", ids)
                         .listNoPaging();
+                if (entities.isEmpty()) {
+                    return Lists.newArrayList();
+                }
                 Query<E, QueryParamEntity> query = createQuery().setParam(param);
                 // Each parent adds an OR'd path-prefix condition. No id is excluded, so the
                 // parents themselves are included.
@@ -176,8 +179,8 @@ public abstract class ImplicitTreeSortService<E extends TreeSortSupportBean<E, P
             for (int i = 0; i < children.size(); i++) {
                 E e = children.get(i);
                 applyPath(parent, e, i);
-                // Children are saved with update, so they must already exist as rows.
-                super.update((PK)e.getId(), e);
+                // Children are saved with merge, so new children of an inserted node are inserted.
+                super.merge(e);
                 nextNum += applyPathByParent(e, e.getChildren());
             }
             return children.size() + nextNum;
