@@ -1,6 +1,7 @@
 package com.dallalix.ctsp.authz;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 
 import com.dallalix.ctsp.authz.entity.AuthRole;
@@ -33,6 +34,10 @@ public class CoreTest {
         assertEquals("admin", role.getSign());
         assertEquals("Admin", role.getName());
         assertEquals("admin", authentication.getRoleSigns().iterator().next());
+
+        SimpleAuthenticationProtoUtils.setSimpleAuthentication("{\"user\": {\"username\": \"bob\"}}", authentication);
+        assertEquals("bob", authentication.getUser().getUsername());
+        assertNull(authentication.getUser().getSex());
     }
 
     @Test

@@ -19,21 +19,21 @@ public final class SimpleAuthenticationProtoUtils {
      */
     public static void setSimpleAuthentication(String userDetail, OAuth2Authentication oAuth2Authentication) {
         SimpleAuthenticationProto.SimpleAuthentication.Builder builder = SimpleAuthenticationProto.SimpleAuthentication.newBuilder();
-        // On ParseException the stack trace is printed and processing continues with whatever the
-        // builder holds.
+        // On ParseException an IllegalArgumentException is thrown and the authentication is left
+        // as it was.
         try {
             JsonFormat.merge(userDetail, builder);
         } catch (JsonFormat.ParseException e) {
-            e.printStackTrace();
+            throw new IllegalArgumentException(e);
         }
 
         AuthUserDTO authUserDTO = new AuthUserDTO();
         // An unset user yields the proto default instance, so every field is its default value.
         SimpleAuthenticationProto.AuthUserDTO authUserDTO1 = builder.getUser();
         authUserDTO.setId(authUserDTO1.getId());
-        // sex must be a decimal string in -128..127; an empty or out-of-range value throws
-        // NumberFormatException.
-        authUserDTO.setSex(Byte.valueOf(authUserDTO1.getSex()));
+        // An empty sex is left null; otherwise it must be a decimal string in -128..127, and an
+        // out-of-range value throws NumberFormatException.
+        authUserDTO.setSex(authUserDTO1.getSex().isEmpty() ? null : Byte.valueOf(authUserDTO1.getSex()));
         authUserDTO.setCode(authUserDTO1.getCode());
         authUserDTO.setPosition(authUserDTO1.getPosition());
         authUserDTO.setIdentity(authUserDTO1.getIdentity());
