@@ -20,6 +20,7 @@ public class TreeSupportBeanTest {
                 new TreeNode("root", null, 1L),
                 new TreeNode("a2", "a", 2L),
                 new TreeNode("a1", "a", 1L),
+                new TreeNode("b2", "b", null),
                 new TreeNode("b1", "b", 1L));
     }
 
@@ -48,6 +49,7 @@ public class TreeSupportBeanTest {
         TreeNode root = roots.get(0);
         assertEquals(Arrays.asList("a", "b"), ids(root.getChildren()));
         assertEquals(Arrays.asList("a1", "a2"), ids(root.getChildren().get(0).getChildren()));
+        assertEquals(Arrays.asList("b1", "b2"), ids(root.getChildren().get(1).getChildren()));
     }
 
     @Test

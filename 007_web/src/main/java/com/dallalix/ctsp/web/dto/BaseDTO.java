@@ -15,7 +15,7 @@ public abstract class BaseDTO<E,PK> implements DTO<E,PK> {
     @JSONField(serialize = false)
     private final Class<E> entityClass = ClassUtil.getGenericType(getClass(), 0);
     @JSONField(serialize = false)
-    private final Class<E> idClass = ClassUtil.getGenericType(getClass(), 1);
+    private final Class<PK> idClass = ClassUtil.getGenericType(getClass(), 1);
     @ApiModelProperty("主键")
     private PK id;
 
@@ -30,7 +30,7 @@ public abstract class BaseDTO<E,PK> implements DTO<E,PK> {
         return entityClass;
     }
 
-    public Class<E> getIdClass() {
+    public Class<PK> getIdClass() {
         return idClass;
     }
 

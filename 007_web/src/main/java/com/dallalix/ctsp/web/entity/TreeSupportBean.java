@@ -300,9 +300,9 @@ public interface TreeSupportBean<T extends TreeSupportBean, PK> extends PrimaryK
     static <N extends TreeSortSupportBean<? extends N, PK>, PK> List<N> list2treeWithOrder(Collection<N> dataList,
                                                                                            BiConsumer<N, List<N>> childConsumer,
                                                                                            Function<TreeHelper<N, PK>, Predicate<N>> rootNodePredicate) {
-        // This sorts ascending by sortIndex. The comparison runs on the deep-mapped values, but
-        // the sorted list keeps the original elements.
-        return list2tree(dataList, childConsumer, rootNodePredicate, Ordering.from((Comparator<N>) (o1, o2) -> Long.compare(o1.getSortIndex(), o2.getSortIndex()))
+        // This sorts ascending by sortIndex, nodes without one last. The comparison runs on the
+        // deep-mapped values, but the sorted list keeps the original elements.
+        return list2tree(dataList, childConsumer, rootNodePredicate, Ordering.from((Comparator<N>) (o1, o2) -> Ordering.<Long>natural().nullsLast().compare(o1.getSortIndex(), o2.getSortIndex()))
                 .nullsLast().onResultOf(new com.google.common.base.Function<N, N>() {
                     @Nullable
                     @Override
