@@ -7,13 +7,16 @@ import static java.util.Collections.emptyList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.dallalix.ctsp.authz.AuthzTestConfig.OrderService;
 import com.dallalix.ctsp.authz.AuthzTestConfig.OrderVO;
+import com.dallalix.ctsp.authz.AuthzTestConfig.ReportService;
 import com.dallalix.ctsp.authz.common.util.AuthzUtil;
+import com.dallalix.ctsp.authz.entity.AuthContext;
 import com.dallalix.ctsp.authz.entity.AuthResourceDTO;
 import com.dallalix.ctsp.authz.entity.Authentication;
 import com.dallalix.ctsp.authz.entity.DataAccessScopeEnum;
@@ -23,6 +26,7 @@ import com.dallalix.ctsp.authz.exception.UnauthorizedException;
 import com.dallalix.ctsp.orm.param.QueryParam;
 import com.dallalix.ctsp.orm.param.Term;
 import com.dallalix.ctsp.orm.param.TermEnum;
+import com.dallalix.ctsp.web.entity.param.UpdateParamEntity;
 import com.google.common.collect.Sets;
 
 import java.util.List;
@@ -41,6 +45,9 @@ public class AuthorizeTest {
 
     @Autowired
     private OrderService orderService;
+
+    @Autowired
+    private ReportService reportService;
 
     @Autowired
     private AuthzProperties properties;
@@ -76,6 +83,7 @@ public class AuthorizeTest {
 
         AuthzTestConfig.current = user(asList("admin"), resource("order", null));
         expectDenied();
+        assertNull(AuthContext.current());
         properties.setEnableResource(false);
         assertEquals("ok", orderService.query());
 
@@ -84,6 +92,13 @@ public class AuthorizeTest {
         expectDenied();
         properties.setEnableRole(false);
         assertEquals("ok", orderService.query());
+    }
+
+    @Test
+    public void aMethodAnnotationAloneIsEnforced() {
+        expectUnauthorized(() -> reportService.list(new QueryParam()));
+        AuthzTestConfig.current = user(emptyList(), resource("report", DataAccessScopeEnum.SELF));
+        assertEquals("[and creatorCode eq u1 [and createDeptCode eq d1]]", terms(reportService.list(new QueryParam())));
     }
 
     @Test
@@ -141,7 +156,7 @@ public class AuthorizeTest {
     }
 
     @Test
-    public void recordableHandlersStampTheCurrentUserOnAVo() {
+    public void recordableHandlersStampTheCurrentUserOnAVoAndOnlyTheUpdaterOnAnUpdate() {
         AuthzTestConfig.current = user(emptyList(), resource("order_save", DataAccessScopeEnum.SELF));
         OrderVO vo = orderService.save(new OrderVO());
         assertEquals("u1", vo.getCreatorCode());
@@ -154,6 +169,17 @@ public class AuthorizeTest {
         assertEquals("Dept1", vo.getUpdateDeptName());
         assertNotNull(vo.getCreateTime());
         assertNotNull(vo.getUpdateTime());
+
+        OrderVO stored = new OrderVO();
+        stored.setCreatorCode("u0");
+        stored.setCreateTime(1L);
+        stored.setCreateDeptCode("d0");
+        AuthzTestConfig.current = user(emptyList(), resource("order_update", DataAccessScopeEnum.SELF));
+        orderService.update(UpdateParamEntity.build(stored));
+        assertEquals("u0", stored.getCreatorCode());
+        assertEquals(Long.valueOf(1L), stored.getCreateTime());
+        assertEquals("d0", stored.getCreateDeptCode());
+        assertEquals("u1", stored.getUpdaterCode());
     }
 
     private static String terms(QueryParam param) {

@@ -21,6 +21,7 @@ import com.dallalix.ctsp.authz.event.LogRecordEvent;
 import com.dallalix.ctsp.orm.param.QueryParam;
 import com.dallalix.ctsp.web.entity.Entity;
 import com.dallalix.ctsp.web.entity.UpdateDeptNameRecordableBeanWithCode;
+import com.dallalix.ctsp.web.entity.param.UpdateParamEntity;
 import com.dallalix.ctsp.web.vo.AbstractCrudVO;
 
 import java.util.ArrayList;
@@ -96,6 +97,11 @@ public class AuthzTestConfig {
         return new OrderService();
     }
 
+    @Bean
+    public ReportService reportService() {
+        return new ReportService();
+    }
+
     /**
      * User u1 "Alice" of department d1 "Dept1", with the given roles and resources.
      */
@@ -149,6 +155,19 @@ public class AuthzTestConfig {
         @Authorize(resources = "save", dataAccess = true)
         public OrderVO save(OrderVO vo) {
             return vo;
+        }
+
+        @Authorize(resources = "update", dataAccess = true)
+        public UpdateParamEntity<OrderVO> update(UpdateParamEntity<OrderVO> param) {
+            return param;
+        }
+    }
+
+    public static class ReportService {
+
+        @Authorize(resources = "report", dataAccess = true)
+        public QueryParam list(QueryParam param) {
+            return param;
         }
     }
 

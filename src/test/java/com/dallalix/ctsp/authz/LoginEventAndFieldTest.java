@@ -90,6 +90,9 @@ public class LoginEventAndFieldTest {
         assertEquals("bob", ((AuthUser) logout.getUser()).getUsername());
         assertEquals("USERNAME_PASSWORD+U2F登录成功", logout.getAction());
         assertEquals(LogType.LOGOUT_LOG, logout.getParameters().get("logType"));
+
+        publisher.publishLoginEvent("carol", LoginEventType.LOGOUT, "bye", null, request);
+        assertEquals("carol", ((AuthUser) AuthzTestConfig.EVENTS.get(2).getSource().getUser()).getUsername());
     }
 
     @Test

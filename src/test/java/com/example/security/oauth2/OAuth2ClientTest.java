@@ -11,11 +11,14 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 import java.net.HttpCookie;
 import java.net.URI;
 import java.net.URLDecoder;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.Map;
 import java.util.stream.Collectors;
 
 import javax.servlet.http.Cookie;
 
+import com.dallalix.ctsp.authz.vo.ComplexRoleVO;
 import com.example.security.Browser;
 import com.example.security.ExampleApplication;
 
@@ -123,6 +126,19 @@ public class OAuth2ClientTest {
         browser.perform(get("/authority/role_signs")).andExpect(jsonPath("$.result").value(hasItem("user")));
         browser.perform(get("/authority/resource_signs")).andExpect(jsonPath("$.result").value(hasItem("profile")));
         browser.perform(get("/authority/v1/role")).andExpect(jsonPath("$.result[*].clientSign").value(hasItem("example-client")));
+    }
+
+    @Test
+    public void v1RolesOfOneSignAndNameCountOnce() {
+        ComplexRoleVO first = new ComplexRoleVO();
+        first.setId("R01");
+        first.setSign("admin");
+        first.setName("Admin");
+        ComplexRoleVO second = new ComplexRoleVO();
+        second.setId("R09");
+        second.setSign("admin");
+        second.setName("Admin");
+        assertEquals(1, new HashSet<>(Arrays.asList(first, second)).size());
     }
 
     @Test

@@ -56,7 +56,8 @@ public class DefaultDataAccessHandler extends DataAccessHandlerAdaptor {
     protected boolean handleUpdate(AuthContext authContext, UpdateParam target) {
         UpdateParamEntity param = (UpdateParamEntity) target;
         if (param.getData() instanceof RecordableBean) {
-            dataScopeHandlers.stream().forEach(h -> h.handle((RecordableBean) param.getData(), authContext.getAuthentication()));
+            dataScopeHandlers.stream().filter(h -> !(h instanceof CreatorRecordableBeanHandler || h instanceof CreateDepartmentRecordableBeanHandler))
+                    .forEach(h -> h.handle((RecordableBean) param.getData(), authContext.getAuthentication()));
         }
         List<Term> terms = authContext.getDataAccessTerms();
         param.addTerms(terms);

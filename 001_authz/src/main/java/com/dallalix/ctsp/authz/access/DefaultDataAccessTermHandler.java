@@ -142,9 +142,9 @@ public class DefaultDataAccessTermHandler implements DataAccessTermHandler {
         Authorize classAnno = context.getParamContext().getClassAnnotation(Authorize.class);
         Authorize methodAnno = context.getParamContext().getMethodAnnotation(Authorize.class);
 
-        String[] creatorColumns = getNotNullColumn(methodAnno == null ? null : methodAnno.creatorColumn(), classAnno.creatorColumn(), "creatorCode");
+        String[] creatorColumns = getNotNullColumn(methodAnno == null ? null : methodAnno.creatorColumn(), classAnno == null ? null : classAnno.creatorColumn(), "creatorCode");
 
-        String[] deptColumns = getNotNullColumn(methodAnno == null ? null : methodAnno.departmentColumn(), classAnno.departmentColumn(), "createDeptCode");
+        String[] deptColumns = getNotNullColumn(methodAnno == null ? null : methodAnno.departmentColumn(), classAnno == null ? null : classAnno.departmentColumn(), "createDeptCode");
 
         Assert.notNull(user.getCode(), "user.code can not be null!");
 

@@ -20,7 +20,7 @@ import org.apache.commons.collections.CollectionUtils;
 public class FieldDataAccessHandler extends DataAccessHandlerAdaptor {
     @Override
     protected boolean handleVo(AuthContext authContext, VO target) {
-        updateEntity(authContext.getAuthentication(), target);
+        updateEntity(authContext.getAuthentication(), target, true);
         return true;
     }
 
@@ -32,7 +32,7 @@ public class FieldDataAccessHandler extends DataAccessHandlerAdaptor {
 
     @Override
     protected boolean handleUpdate(AuthContext authContext, UpdateParam target) {
-        updateEntity(authContext.getAuthentication(), target.getData());
+        updateEntity(authContext.getAuthentication(), target.getData(), false);
         updateParam(authContext.getAuthResources(), target);
         return true;
     }
@@ -66,10 +66,10 @@ public class FieldDataAccessHandler extends DataAccessHandlerAdaptor {
     }
 
     /**
-     * 根据当前操作人信息 更新更新类型数据 为 op
+     * 根据当前操作人信息 更新更新类型数据 为 op; 创建人只在 create 时写入
      */
-    private void updateEntity(Authentication authUser, Object target) {
-        if (target instanceof CreatorRecordableBean) {
+    private void updateEntity(Authentication authUser, Object target, boolean create) {
+        if (create && target instanceof CreatorRecordableBean) {
             ((CreatorRecordableBean) target).setCreateTimeNow();
             ((CreatorRecordableBean) target).setCreatorId(authUser.getUser().getId());
         }
@@ -77,7 +77,7 @@ public class FieldDataAccessHandler extends DataAccessHandlerAdaptor {
             ((UpdaterRecordableBean) target).setUpdateTimeNow();
             ((UpdaterRecordableBean) target).setUpdaterId(authUser.getUser().getId());
         }
-        if (target instanceof CreatorRecordableBeanWithCode) {
+        if (create && target instanceof CreatorRecordableBeanWithCode) {
             ((CreatorRecordableBeanWithCode) target).setCreateTimeNow();
             ((CreatorRecordableBeanWithCode) target).setCreatorCode(authUser.getUser().getCode());
         }

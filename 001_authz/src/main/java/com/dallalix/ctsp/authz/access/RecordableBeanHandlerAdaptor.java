@@ -26,7 +26,7 @@ public abstract class RecordableBeanHandlerAdaptor<E extends RecordableBean> imp
             try {
                 handleSilently((E) entity, auth);
             } catch (Exception e) {
-                logger.error(String.format("RecordableBeanHandler exception, entity:[%s], auth:[%s] ", JSONObject.toJSONString(entity), auth.toString()));
+                logger.error(String.format("RecordableBeanHandler exception, entity:[%s], auth:[%s] ", JSONObject.toJSONString(entity), auth), e);
             }
         }
     }

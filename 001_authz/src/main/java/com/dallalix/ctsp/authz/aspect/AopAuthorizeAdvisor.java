@@ -18,7 +18,9 @@ import java.util.Set;
 
 import org.aopalliance.intercept.MethodInterceptor;
 import org.apache.commons.collections.CollectionUtils;
+import org.springframework.aop.support.AopUtils;
 import org.springframework.aop.support.StaticMethodMatcherPointcutAdvisor;
+import org.springframework.core.annotation.AnnotationUtils;
 
 /**
  * Runs AuthorizeService before every method it matches. It also narrows the fields of a
@@ -33,10 +35,10 @@ public class AopAuthorizeAdvisor extends StaticMethodMatcherPointcutAdvisor {
 
     @Override
     public boolean matches(Method method, Class<?> aClass) {
-        // Only the class is inspected and the method argument is ignored. Every method of an
-        // @Authorize class is intercepted, and a method-level @Authorize on an unannotated class
-        // does not match.
-        return ClassUtil.getAnnotation(aClass, Authorize.class) != null;
+        // Every method of an @Authorize class is intercepted, and so is a method carrying
+        // @Authorize, found on the method as declared on the target class.
+        return ClassUtil.getAnnotation(aClass, Authorize.class) != null
+                || AnnotationUtils.findAnnotation(AopUtils.getMostSpecificMethod(method, aClass), Authorize.class) != null;
     }
 
     public AopAuthorizeAdvisor(AuthorizeService authorizeService) {
@@ -50,21 +52,25 @@ public class AopAuthorizeAdvisor extends StaticMethodMatcherPointcutAdvisor {
             Authentication authentication = Authentication.current().orElseThrow(UnauthorizedException::new);
             AuthContext context = new AuthContext(authentication, paramContext);
             // The context is stored before authorization and before the target runs, so code in
-            // both can read it under this key.
+            // both can read it under this key; it is removed however the call ends.
             ThreadLocalUtil.put(THREAD_LOCAL_AUTH_CONTEXT, context);
-            // A refused call throws here, so the target method is never invoked.
-            authorizeService.handle(context);
-            // Includes and excludes are copied before proceed, so changes the target makes to its
-            // Param do not alter the returned fields.
             Set<String> tempIncludes = new HashSet<>();
             Set<String> tempExcludes = new HashSet<>();
-            paramContext.getParameter(Param.class).ifPresent((param) -> {
-                tempIncludes.addAll(param.getIncludes());
-                tempExcludes.addAll(param.getExcludes());
-            });
-            //执行真正的方法
-            Object obj = methodInvocation.proceed();
-            ThreadLocalUtil.remove(THREAD_LOCAL_AUTH_CONTEXT);
+            Object obj;
+            try {
+                // A refused call throws here, so the target method is never invoked.
+                authorizeService.handle(context);
+                // Includes and excludes are copied before proceed, so changes the target makes to its
+                // Param do not alter the returned fields.
+                paramContext.getParameter(Param.class).ifPresent((param) -> {
+                    tempIncludes.addAll(param.getIncludes());
+                    tempExcludes.addAll(param.getExcludes());
+                });
+                //执行真正的方法
+                obj = methodInvocation.proceed();
+            } finally {
+                ThreadLocalUtil.remove(THREAD_LOCAL_AUTH_CONTEXT);
+            }
             if (obj != null && obj instanceof ResponseMessage) {
                 ResponseMessage responseMessage = (ResponseMessage) obj;
                 // The fields are the includes minus the excludes. For example, includes

@@ -106,20 +106,23 @@ public class AuthorizeServiceImpl implements AuthorizeService {
 
     /**
      * Method resources refine class resources rather than replace them. Class {user} with method
-     * {add,del} gives {user_add,user_del}.
+     * {add,del} gives {user_add,user_del}; on a class without @Authorize the method's are used as is.
      */
     private Set<String> getInheritResources(Authorize classAnno, Authorize methodAnno) {
         Set<String> resources = Sets.newHashSet();
-        // With no method resources, the class resources are used as is. classAnno is dereferenced
-        // without a check in this branch.
+        // With no method resources, the class resources are used as is.
         if (methodAnno == null || ArrayUtil.isEmpty(methodAnno.resources())) {
-            CollectionUtils.addAll(resources, classAnno.resources());
+            if (classAnno != null) {
+                CollectionUtils.addAll(resources, classAnno.resources());
+            }
         } else if (classAnno != null && !ArrayUtil.isEmpty(classAnno.resources())) {
             for (String classResource : classAnno.resources()) {
                 for (String methodResource : methodAnno.resources()) {
                     resources.add(Joiner.on("_").join(classResource, methodResource));
                 }
             }
+        } else if (classAnno == null) {
+            CollectionUtils.addAll(resources, methodAnno.resources());
         }
         return resources;
     }

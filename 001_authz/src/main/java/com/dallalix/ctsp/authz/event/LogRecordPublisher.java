@@ -118,9 +118,6 @@ public class LogRecordPublisher {
     	info.setParameters(parameters);
     	info.setModule(eventType.name());
     	info.setAction(message);
-	    if (request.isRequestedSessionIdValid()){
-	    	return;
-	    }
 	    String ipAddr = WebUtil.getIpAddr(request);
 	    if(StringUtils.isNotEmpty(ipAddr)) {
 		    info.setIp(StringUtils.replace(WebUtil.getIpAddr(request), "0:0:0:0:0:0:0:1", "127.0.0.1"));

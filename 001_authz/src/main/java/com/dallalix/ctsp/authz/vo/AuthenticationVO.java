@@ -15,7 +15,7 @@ public class AuthenticationVO {
 	 private AuthPersonVO person;
 	 @CollComponentType(String.class)
 	 private Set<String> roleSigns;
-	 private Set<String> resourceSigns;
+	 private volatile Set<String> resourceSigns;
 	 @CollComponentType(AuthResourceVO.class)
 	 private List<AuthResourceVO> resources;
      private Set<ChargeTypeEnum> type;

@@ -4,8 +4,6 @@ import io.swagger.annotations.ApiModel;
 
 import java.util.Objects;
 
-import org.apache.commons.lang3.StringUtils;
-
 @ApiModel("角色")
 public class ComplexRoleVO {
     private String id;
@@ -49,15 +47,11 @@ public class ComplexRoleVO {
     }
 
     /**
-     * The hash depends only on id: its string hash, or 0 when id is null or empty. All objects
-     * without an id therefore share one hash value, whatever their sign and name.
+     * The hash depends only on sign and name, as equals does.
      */
     @Override
     public int hashCode(){
-        if(StringUtils.isNotEmpty(this.id)){
-            return this.id.hashCode();
-        }
-        return 0;
+        return Objects.hash(this.sign, this.name);
     }
 
     public String getId() {

@@ -151,13 +151,12 @@ public class DefaultDataAccessTermHandlerCopy implements DataAccessTermHandler {
         Authorize methodAnno = (Authorize) context.getParamContext()
                 .getMethodAnnotation(Authorize.class);
         // Columns are chosen in this order: method @Authorize, then class @Authorize, then the
-        // default name. The class must carry @Authorize, because classAnno is dereferenced without
-        // a null check.
+        // default name.
         String[] creatorColumns = getNotNullColumn(methodAnno == null ? null : methodAnno.creatorColumn(),
-                classAnno.creatorColumn(),
+                classAnno == null ? null : classAnno.creatorColumn(),
                 "creatorCode");
         String[] deptColumns = getNotNullColumn(methodAnno == null ? null : methodAnno.departmentColumn(),
-                classAnno.departmentColumn(),
+                classAnno == null ? null : classAnno.departmentColumn(),
                 "createDeptCode");
         // A user code is required for every scope, including ALL.
         Assert.notNull(user.getCode(), "user.code can not be null!");

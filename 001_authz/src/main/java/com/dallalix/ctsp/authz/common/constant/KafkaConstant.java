@@ -58,7 +58,7 @@ public interface KafkaConstant {
     /**
      * 资源操作的主题
      */
-    String resourceTopic = prefix + "role";
+    String resourceTopic = prefix + "resource";
 
 
     /**
