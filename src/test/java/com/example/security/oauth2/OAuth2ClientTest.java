@@ -1,5 +1,6 @@
 package com.example.security.oauth2;
 
+import static org.hamcrest.Matchers.contains;
 import static org.hamcrest.Matchers.containsString;
 import static org.hamcrest.Matchers.hasItem;
 import static org.hamcrest.Matchers.not;
@@ -8,6 +9,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThat;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.forwardedUrl;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 
 import java.net.HttpCookie;
@@ -51,7 +53,8 @@ import org.springframework.web.util.UriComponentsBuilder;
  * The example application in its OAuth2 client mode, signing users in at the stand-in server.
  */
 @RunWith(SpringRunner.class)
-@SpringBootTest(classes = ExampleApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
+@SpringBootTest(classes = ExampleApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT,
+        properties = "commons.authz.security.permitAllUrl.cconfig=/, /v/**")
 @ActiveProfiles("oauth2")
 @ContextConfiguration(initializers = OAuth2Stub.class)
 @AutoConfigureMockMvc
@@ -129,6 +132,11 @@ public class OAuth2ClientTest {
     }
 
     @Test
+    public void thePermitAllListOpensItsUrlsWithoutSignIn() throws Exception {
+        mvc.perform(get("/v/demo/hello")).andExpect(forwardedUrl("/views/demo/hello.html"));
+    }
+
+    @Test
     public void passwordLoginAnswersTheTokenAndTheClientEndpointsAnswer() throws Exception {
         Browser browser = passwordLogin("bob", "bob123");
         mvc.perform(post("/oauth2/password").contentType(MediaType.APPLICATION_JSON)
@@ -171,8 +179,10 @@ public class OAuth2ClientTest {
 
     @Test
     public void resourceLookupsAnswerTheServersDataForTheUser() throws Exception {
-        passwordLogin("alice", "alice123").perform(get("/resource/dept_by_user"))
-                .andExpect(jsonPath("$.result[0].code").value("100100"));
+        Browser browser = passwordLogin("alice", "alice123");
+        browser.perform(get("/resource/dept_by_user")).andExpect(jsonPath("$.result[0].code").value("100100"));
+        browser.perform(get("/resource/dept_by_client/tree").param("f_eq_code", "100101"))
+                .andExpect(jsonPath("$.result[*].code").value(contains("100101")));
     }
 
     @Test

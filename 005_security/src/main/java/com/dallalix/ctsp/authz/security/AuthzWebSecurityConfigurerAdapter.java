@@ -124,7 +124,7 @@ public class AuthzWebSecurityConfigurerAdapter extends WebSecurityConfigurerAdap
 
     private String[] getPermitAllUrls(){
         if(StringUtils.isNotBlank(permitAllUrlCconfig)){
-            return permitAllUrlCconfig.split(",");
+            return permitAllUrlCconfig.trim().split("\\s*,\\s*");
         }else{
             return securityProperties.getPermitAllUrl();
         }

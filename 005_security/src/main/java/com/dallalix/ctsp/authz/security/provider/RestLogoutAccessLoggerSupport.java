@@ -18,10 +18,10 @@ import org.springframework.security.core.Authentication;
  */
 public class RestLogoutAccessLoggerSupport {
     /**
-     * Looked up by reflection in both builders, so it must stay equal to the handler's method
-     * name.
+     * Looked up by reflection, so each must stay equal to its handler's method name.
      */
     private static String METHOD_LOGOUT = "onLogoutSuccess";
+    private static String METHOD_LOGIN = "onAuthenticationSuccess";
 
     /**
      * 登出日志输出
@@ -109,10 +109,10 @@ public class RestLogoutAccessLoggerSupport {
         accessLoggerInfo.setParameters(parameters);
 
         //目标类及方法
-        accessLoggerInfo.setTarget(RestLogoutSuccessHandler.class);
+        accessLoggerInfo.setTarget(RestAuthenticationSuccessHandler.class);
         try {
-            Class clazz = RestLogoutSuccessHandler.class;
-            Method method = clazz.getMethod(METHOD_LOGOUT, HttpServletRequest.class, HttpServletResponse.class, Authentication.class);
+            Class clazz = RestAuthenticationSuccessHandler.class;
+            Method method = clazz.getMethod(METHOD_LOGIN, HttpServletRequest.class, HttpServletResponse.class, Authentication.class);
             accessLoggerInfo.setMethod(method);
         } catch (Exception e) {
             throw new RuntimeException(e.getMessage());

@@ -48,11 +48,13 @@ public class RestLogoutSuccessHandler implements LogoutSuccessHandler {
             try {
                 response.sendRedirect(redirectUrl);
             } catch (IOException e) {
+                log.error("logout redirect failed", e);
             }
         }else{
             try {
                 request.getRequestDispatcher("/auth/unauthorized").forward(request, response);
             } catch (Exception e) {
+                log.error("logout forward failed", e);
             }
         }
 	}
