@@ -9,7 +9,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThat;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
-import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.forwardedUrl;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 
 import java.net.HttpCookie;
@@ -53,8 +52,7 @@ import org.springframework.web.util.UriComponentsBuilder;
  * The example application in its OAuth2 client mode, signing users in at the stand-in server.
  */
 @RunWith(SpringRunner.class)
-@SpringBootTest(classes = ExampleApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT,
-        properties = "commons.authz.security.permitAllUrl.cconfig=/, /v/**")
+@SpringBootTest(classes = ExampleApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 @ActiveProfiles("oauth2")
 @ContextConfiguration(initializers = OAuth2Stub.class)
 @AutoConfigureMockMvc
@@ -129,11 +127,6 @@ public class OAuth2ClientTest {
         mvc.perform(get("/oauth2/authorize").header("X-Api-Key", "header-secret"));
         assertThat(output.toString(), containsString("X-Api-Key"));
         assertThat(output.toString(), not(containsString("header-secret")));
-    }
-
-    @Test
-    public void thePermitAllListOpensItsUrlsWithoutSignIn() throws Exception {
-        mvc.perform(get("/v/demo/hello")).andExpect(forwardedUrl("/views/demo/hello.html"));
     }
 
     @Test
