@@ -208,8 +208,8 @@ public class RedisSessionRegistryImpl implements AuthzSessionRegistry {
         // The session entry is deleted first, and the principal's set is consulted afterwards.
         removeSessionInfo(sessionId);
 
-        Set<String> sessionsUsedByPrincipal =
-                getPrincipals(info.getPrincipal().getUser().getUsername());
+        String username = info.getPrincipal().getUser().getUsername();
+        Set<String> sessionsUsedByPrincipal = getPrincipals(username);
 
         if (sessionsUsedByPrincipal != null) {
             if (log.isDebugEnabled()) {
@@ -228,9 +228,9 @@ public class RedisSessionRegistryImpl implements AuthzSessionRegistry {
                     log.debug("Removing principal " + info.getPrincipal() + " from registry");
                 }
 
-                removePrincipal(info.getPrincipal().getUser().getUsername());
+                removePrincipal(username);
             } else {
-                putPrincipals(info.getPrincipal().getUser().getUsername(), sessionsUsedByPrincipal);
+                putPrincipals(username, sessionsUsedByPrincipal);
             }
 
             if (log.isTraceEnabled()) {

@@ -2,7 +2,6 @@ package com.dallalix.ctsp.authz.oauth2.client.common.util;
 
 import java.io.BufferedReader;
 import java.io.IOException;
-import java.io.UnsupportedEncodingException;
 import java.util.Enumeration;
 
 import javax.servlet.http.Cookie;
@@ -16,7 +15,7 @@ import org.springframework.web.context.request.ServletRequestAttributes;
 
 public class RequestUtils {
     private static final Logger log = LoggerFactory.getLogger(RequestUtils.class);
-    public static void printRequest(HttpServletRequest request) throws UnsupportedEncodingException {
+    public static void printRequest(HttpServletRequest request) {
         //1.获取所有参数
         log.info("==========打印请求参数信息开始==========");
         Enumeration<String> params = request.getParameterNames();
