@@ -1,5 +1,5 @@
 /*
- * AuthServerStub: a stand-in of the sign-in services that part 003_authz (the OAuth2/SSO client)
+ * AuthServerStub: a stand-in of the sign-in services that the OAuth2/SSO client (authz.oauth2.client)
  * calls, for the example application and the tests. It is not a real server: it keeps three users
  * and one client in memory, signs users in without a page, and forgets everything when it stops.
  *
