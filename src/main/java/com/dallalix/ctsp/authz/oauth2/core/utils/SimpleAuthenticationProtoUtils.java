@@ -29,19 +29,19 @@ public final class SimpleAuthenticationProtoUtils {
 
         AuthUserDTO authUserDTO = new AuthUserDTO();
         // An unset user yields the proto default instance, so every field is its default value.
-        SimpleAuthenticationProto.AuthUserDTO authUserDTO1 = builder.getUser();
-        authUserDTO.setId(authUserDTO1.getId());
+        SimpleAuthenticationProto.AuthUserDTO userProto = builder.getUser();
+        authUserDTO.setId(userProto.getId());
         // An empty sex is left null; otherwise it must be a decimal string in -128..127, and an
         // out-of-range value throws NumberFormatException.
-        authUserDTO.setSex(authUserDTO1.getSex().isEmpty() ? null : Byte.valueOf(authUserDTO1.getSex()));
-        authUserDTO.setCode(authUserDTO1.getCode());
-        authUserDTO.setPosition(authUserDTO1.getPosition());
-        authUserDTO.setIdentity(authUserDTO1.getIdentity());
-        authUserDTO.setUsername(authUserDTO1.getUsername());
-        authUserDTO.setDeptCode(authUserDTO1.getDeptCode());
-        authUserDTO.setDeptId(authUserDTO1.getDeptId());
-        authUserDTO.setDeptName(authUserDTO1.getDeptName());
-        authUserDTO.setDeptPath(authUserDTO1.getDeptPath());
+        authUserDTO.setSex(userProto.getSex().isEmpty() ? null : Byte.valueOf(userProto.getSex()));
+        authUserDTO.setCode(userProto.getCode());
+        authUserDTO.setPosition(userProto.getPosition());
+        authUserDTO.setIdentity(userProto.getIdentity());
+        authUserDTO.setUsername(userProto.getUsername());
+        authUserDTO.setDeptCode(userProto.getDeptCode());
+        authUserDTO.setDeptId(userProto.getDeptId());
+        authUserDTO.setDeptName(userProto.getDeptName());
+        authUserDTO.setDeptPath(userProto.getDeptPath());
         oAuth2Authentication.setUser(authUserDTO);
 
         // Roles are collected into a Set, so their order in the JSON is not kept.
