@@ -23,15 +23,13 @@ public class FileUploadConfiguration {
 
     @Bean
     public ProgressListener progressListener() {
-        ProgressListener listener = new UploadProgressListener();
-        return listener;
+        return new UploadProgressListener();
     }
 
     // DispatcherServlet looks up the resolver by the name "multipartResolver", so this name
     // replaces Boot's default multipart handling.
     @Bean(name = "multipartResolver")
     public MultipartResolver multipartResolver(ProgressListener progressListener) {
-        CustomMultipartResolver customMultipartResolver = new CustomMultipartResolver();
-        return customMultipartResolver;
+        return new CustomMultipartResolver();
     }
 }
