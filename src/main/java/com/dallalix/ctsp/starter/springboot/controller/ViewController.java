@@ -19,8 +19,7 @@ public class ViewController {
     public ModelAndView oneStep(@PathVariable("serviceName") String serviceName,
                                 @PathVariable("operation") String operation) {
 
-        ModelAndView modelAndView = new ModelAndView(Joiner.on("/").join(serviceName, operation));
-        return modelAndView;
+        return new ModelAndView(Joiner.on("/").join(serviceName, operation));
     }
 
     /**
@@ -32,8 +31,7 @@ public class ViewController {
                                 @PathVariable("firstOpe") String firstOpe,
                                 @PathVariable("secondOpe") String secondOpe) {
 
-        ModelAndView modelAndView = new ModelAndView(Joiner.on("/").join(serviceName, firstOpe, secondOpe));
-        return modelAndView;
+        return new ModelAndView(Joiner.on("/").join(serviceName, firstOpe, secondOpe));
     }
 
     @RequestMapping(value = "/{serviceName:\\w+}/{operation:\\w+}/{id:\\d*}", method = RequestMethod.GET)
