@@ -27,19 +27,19 @@ public class LocaleResolverAutoConfiguration {
      */
     @Bean
     public LocaleResolver localeResolver() {
-        CookieLocaleResolver slr = new CookieLocaleResolver();
-        slr.setCookieName(localeResolverProperties.getCookieName());
-        slr.setCookieMaxAge(localeResolverProperties.getCookieMaxAge());
-        slr.setCookieDomain(localeResolverProperties.getCookieDomain());
-        slr.setCookiePath(localeResolverProperties.getCookiePath());
+        CookieLocaleResolver localeResolver = new CookieLocaleResolver();
+        localeResolver.setCookieName(localeResolverProperties.getCookieName());
+        localeResolver.setCookieMaxAge(localeResolverProperties.getCookieMaxAge());
+        localeResolver.setCookieDomain(localeResolverProperties.getCookieDomain());
+        localeResolver.setCookiePath(localeResolverProperties.getCookiePath());
         // Expects forms like "zh_CN" or "en". A malformed value throws IllegalArgumentException
         // and fails startup.
         Locale defaultLocale = LocaleUtils.toLocale(localeResolverProperties.getDefaultLocale());
-        slr.setDefaultLocale(defaultLocale);
+        localeResolver.setDefaultLocale(defaultLocale);
         // This is also set as the static process-wide default, which applies wherever no locale is
         // bound to the current thread.
         LocaleContextHolder.setDefaultLocale(defaultLocale);
-        return slr;
+        return localeResolver;
     }
 
     @Bean
