@@ -150,7 +150,7 @@ public abstract class ImplicitCrudEntityService<E extends CrudEntity<PK>, PK ext
      */
     @Override
     public PK patch(E entity) {
-        return patch((PK) entity.getId(), entity);
+        return patch(entity.getId(), entity);
     }
 
     /**
@@ -193,7 +193,7 @@ public abstract class ImplicitCrudEntityService<E extends CrudEntity<PK>, PK ext
         // blank String id into null first.
         entity.setId(pk);
         validateUpdateEntity(entity);
-        return (PK) getDao().update(entity);
+        return getDao().update(entity);
     }
 
     /**
@@ -204,7 +204,7 @@ public abstract class ImplicitCrudEntityService<E extends CrudEntity<PK>, PK ext
      */
     @Override
     public PK update(E entity) {
-        return update((PK) entity.getId(), entity);
+        return update(entity.getId(), entity);
     }
 
     /**
@@ -231,7 +231,7 @@ public abstract class ImplicitCrudEntityService<E extends CrudEntity<PK>, PK ext
     @Override
     public PK merge(E entity) {
         validateMergeEntity(entity);
-        return (PK) getDao().upsert(entity);
+        return getDao().upsert(entity);
     }
 
     /**
