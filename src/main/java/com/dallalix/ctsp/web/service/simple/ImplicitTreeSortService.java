@@ -198,7 +198,7 @@ public abstract class ImplicitTreeSortService<E extends TreeSortSupportBean<E, P
 
         E parent = null;
         if (entity.findParentId() != null) {
-            parent = super.get((PK)entity.findParentId());
+            parent = super.get(entity.findParentId());
         }
 
         // The path and level must be set before insert so the stored row carries them.
@@ -218,16 +218,16 @@ public abstract class ImplicitTreeSortService<E extends TreeSortSupportBean<E, P
         boolean parentChanged = isParentChanged(entity);
 
         if (isParentPresent(entity)) {
-            parent = super.get((PK)entity.findParentId());
+            parent = super.get(entity.findParentId());
             assertNotNull(parent);
         }
 
         if (parentChanged) {
             this.applyPath(parent, entity, 0);
-            this.applyPathByParent(entity, convertToTree(selectAllChildNode((PK)entity.getId(), QueryParamEntity.empty())));
+            this.applyPathByParent(entity, convertToTree(selectAllChildNode(entity.getId(), QueryParamEntity.empty())));
         }
 
-        return super.update((PK)entity.getId(), entity);
+        return super.update(entity.getId(), entity);
     }
 
     @Override
@@ -235,18 +235,18 @@ public abstract class ImplicitTreeSortService<E extends TreeSortSupportBean<E, P
         boolean parentChanged = isParentChanged(entity);
         if (parentChanged) {
             Assert.notNull(entity.findParentId(), "parent id can not be null");
-            E parent = super.get((PK)entity.findParentId());
+            E parent = super.get(entity.findParentId());
             assertNotNull(parent);
             this.applyPath(parent, entity, 0);
 
-            List<E> children = convertToTree(selectAllChildNode((PK)entity.getId(), QueryParamEntity.empty()));
+            List<E> children = convertToTree(selectAllChildNode(entity.getId(), QueryParamEntity.empty()));
             this.applyPathByParent(entity, children);
         } else {
             // if parent id doesn't change, path also shouldn't be updated.
             entity.setPath(null);
             entity.setLevel(null);
         }
-        return super.patch((PK)entity.getId(), entity);
+        return super.patch(entity.getId(), entity);
     }
 
     /**
@@ -254,7 +254,7 @@ public abstract class ImplicitTreeSortService<E extends TreeSortSupportBean<E, P
      */
     private boolean isParentChanged(E entity) {
         boolean parentChanged = false;
-        E origin = get((PK)entity.getId());
+        E origin = get(entity.getId());
         PK originParentId;
         PK parentId;
         originParentId = origin.findParentId();
