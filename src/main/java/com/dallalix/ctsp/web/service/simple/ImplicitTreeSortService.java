@@ -255,10 +255,8 @@ public abstract class ImplicitTreeSortService<E extends TreeSortSupportBean<E, P
     private boolean isParentChanged(E entity) {
         boolean parentChanged = false;
         E origin = get(entity.getId());
-        PK originParentId;
-        PK parentId;
-        originParentId = origin.findParentId();
-        parentId = entity.findParentId();
+        PK originParentId = origin.findParentId();
+        PK parentId = entity.findParentId();
         if (originParentId == null && parentId != null) {
             parentChanged = true;
         } else if (originParentId != null && parentId == null) {
