@@ -191,8 +191,8 @@ public interface TreeSupportBean<T extends TreeSupportBean, PK> extends PrimaryK
                 parent.setLevel(parent.getPath().split("-").length);
             }
             if (parent instanceof SortSupportBean){
-                Long aLong = ((SortSupportBean) parent).getSortIndex();
-                if (null == aLong){
+                Long parentSortIndex = ((SortSupportBean) parent).getSortIndex();
+                if (null == parentSortIndex){
                     ((SortSupportBean) parent).setSortIndex(1L);
                 }
             }
@@ -212,11 +212,11 @@ public interface TreeSupportBean<T extends TreeSupportBean, PK> extends PrimaryK
 				// example, parent 3 and its third child give "303", which is 303. Each level adds
 				// at least two digits.
 				if (child instanceof  SortSupportBean && parent instanceof SortSupportBean){
-					Long aLong = ((SortSupportBean) parent).getSortIndex();
-					if (null == aLong){
-						((SortSupportBean) parent).setSortIndex(aLong=1L);
+					Long parentSortIndex = ((SortSupportBean) parent).getSortIndex();
+					if (null == parentSortIndex){
+						((SortSupportBean) parent).setSortIndex(parentSortIndex=1L);
 					}
-					((SortSupportBean) child).setSortIndex(new BigDecimal(aLong+"0"+(i+1)).longValue());
+					((SortSupportBean) child).setSortIndex(new BigDecimal(parentSortIndex+"0"+(i+1)).longValue());
 				}
                 child.buildParent(parent);
                 // Any existing child path is replaced. The recursive call below therefore never
@@ -246,10 +246,10 @@ public interface TreeSupportBean<T extends TreeSupportBean, PK> extends PrimaryK
     List<N> list2tree(Collection<N> dataList, BiConsumer<N, List<N>> childConsumer) {
         // A node is a root when it has no parent id or its parent is not in the list. Orphans
         // therefore surface as roots.
-        return list2tree(dataList, childConsumer, (Function<TreeHelper<N, PK>, Predicate<N>>) predicate -> node ->
+        return list2tree(dataList, childConsumer, (Function<TreeHelper<N, PK>, Predicate<N>>) helper -> node ->
                 node == null
                         || node.findParentId() == null
-                        || predicate.getNode(node.findParentId()) == null
+                        || helper.getNode(node.findParentId()) == null
         );
     }
 
@@ -271,7 +271,7 @@ public interface TreeSupportBean<T extends TreeSupportBean, PK> extends PrimaryK
     List<N> list2tree(Collection<N> dataList, BiConsumer<N, List<N>> childConsumer,
                       Predicate<N> rootNodePredicate) {
         // The helper is ignored here; the caller's predicate alone decides which nodes are roots.
-        return list2tree(dataList, childConsumer, (Function<TreeHelper<N, PK>, Predicate<N>>) predicate -> rootNodePredicate);
+        return list2tree(dataList, childConsumer, (Function<TreeHelper<N, PK>, Predicate<N>>) helper -> rootNodePredicate);
     }
 
     /**
