@@ -10,9 +10,7 @@ public class QueryParamEntity extends QueryParam implements Entity {
     }
 
     public static QueryParamEntity single(String field, Object value) {
-        // The cast through Object is needed because where is declared on the parent type. It holds
-        // only while where returns this instance.
-        return (QueryParamEntity) (Object) empty().where(field, value);
+        return (QueryParamEntity) empty().where(field, value);
     }
 
 }

@@ -22,9 +22,7 @@ public class UpdateParamEntity<T> extends UpdateParam<T> implements Entity {
     }
 
     public static <T> UpdateParamEntity<T> build(T data, String field, Object value) {
-        // The cast through Object is needed because where is declared on the parent type. It holds
-        // only while where returns this instance.
-        return (UpdateParamEntity<T>) (Object) new UpdateParamEntity<>(data).where(field, value);
+        return (UpdateParamEntity<T>) new UpdateParamEntity<>(data).where(field, value);
     }
 
     /**
@@ -40,7 +38,7 @@ public class UpdateParamEntity<T> extends UpdateParam<T> implements Entity {
     public static <T, P extends Param> UpdateParamEntity<T> build(P param, T data) {
         // The clone is typed by the class passed in. setData then replaces whatever data the clone
         // carried, so the old param's data never reaches the update.
-        UpdateParamEntity<T> updateParamEntity = (UpdateParamEntity<T>) (Object) param.clone(UpdateParamEntity.class);
+        UpdateParamEntity<T> updateParamEntity = (UpdateParamEntity<T>) param.clone(UpdateParamEntity.class);
         updateParamEntity.setData(data);
         return updateParamEntity;
     }
