@@ -54,8 +54,7 @@ public class PageUtil {
                     sort.getOrder() != null && sort.getOrder().equals(SortEnum.ASC) ? Sort.Direction.ASC : Sort.Direction.DESC,
                     sort.getName()));
         }
-        Sort springSort = new Sort(orders);
-        return springSort;
+        return new Sort(orders);
     }
 
     /**
