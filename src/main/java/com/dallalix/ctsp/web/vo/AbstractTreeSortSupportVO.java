@@ -28,10 +28,10 @@ public abstract class AbstractTreeSortSupportVO<E extends Entity, VO extends Tre
     // annotations keep both fields out of persistence and fastjson output.
     @Transient
     @JSONField(serialize = false, deserialize = false)
-    protected final Class<E> entityType = ClassUtil.getGenericType((Class) getClass(), 0);
+    protected final Class<E> entityType = ClassUtil.getGenericType(getClass(), 0);
     @Transient
     @JSONField(serialize = false, deserialize = false)
-    protected final Class<VO> childrenEntityClass = ClassUtil.getGenericType((Class) getClass(), 1);
+    protected final Class<VO> childrenEntityClass = ClassUtil.getGenericType(getClass(), 1);
 
 
     // Excluded from equals/hashCode, so comparing or hashing a node never walks its subtree.
