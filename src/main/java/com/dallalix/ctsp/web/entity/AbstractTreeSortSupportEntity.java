@@ -113,7 +113,7 @@ public abstract class AbstractTreeSortSupportEntity<E extends TreeSupportBean,PK
 		if (!other.canEqual(this)) {
 			return false;
 		}
-		// Neither superclass shown overrides equals, so this is Object identity. Path, sortIndex,
+		// Neither superclass overrides equals, so this is Object identity. Path, sortIndex,
 		// level and children play no part.
 		if (!super.equals(o)) {
 			return false;
