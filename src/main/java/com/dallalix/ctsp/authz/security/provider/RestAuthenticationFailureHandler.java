@@ -1,6 +1,7 @@
 package com.dallalix.ctsp.authz.security.provider;
 
 import com.alibaba.fastjson.JSONObject;
+import com.dallalix.ctsp.authz.common.constant.ErrorCodeConstant;
 import com.dallalix.ctsp.authz.entity.CodesEnum;
 import com.dallalix.ctsp.authz.entity.ErrorType;
 import com.dallalix.ctsp.authz.entity.LogType;
@@ -53,7 +54,7 @@ public class RestAuthenticationFailureHandler implements AuthenticationFailureHa
 
         // The exception is never inspected, so every failure cause yields the same error body.
         ResponseMessage<?> responseMessage = ResponseMessageUtil.setErrorResponseMessage(
-            CodesEnum.UNKNOWN, ErrorType.AUTH_LOGIN_FAILURE, LogType.INFO, 114100);
+            CodesEnum.UNKNOWN, ErrorType.AUTH_LOGIN_FAILURE, LogType.INFO, ErrorCodeConstant.AUTH_LOGIN_FAILURE);
         // No HTTP status is set here. The failure is reported only inside the JSON body.
         response.getWriter().println(JSONObject.toJSON(responseMessage));
     }
