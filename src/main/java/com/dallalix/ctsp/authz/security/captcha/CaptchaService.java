@@ -33,23 +33,22 @@ public interface CaptchaService {
             return false;
         }
         HttpSession session=request.getSession();
-        Object obj=session.getAttribute(PWD_WRONG_TIMES);
-        if(obj==null){
+        Object wrongTimes=session.getAttribute(PWD_WRONG_TIMES);
+        if(wrongTimes==null){
             return true;
         }
-        if(((Integer)obj).intValue()>=times){
+        if(((Integer)wrongTimes).intValue()>=times){
             return false;
         }
         return true;
     }
 
     default int getLoginWrongTimes(HttpSession session) {
-        Object obj=session.getAttribute(PWD_WRONG_TIMES);
-        if(obj==null){
+        Object wrongTimes=session.getAttribute(PWD_WRONG_TIMES);
+        if(wrongTimes==null){
             return 0;
         }
-        int times=(Integer) session.getAttribute(PWD_WRONG_TIMES);
-        return times;
+        return (Integer) session.getAttribute(PWD_WRONG_TIMES);
     }
 
     default void addLoginWrongTimes(HttpSession session) {
