@@ -40,9 +40,9 @@ public class UserBeanUtil {
             String password = request.getParameter(UserBean.PASSWORD);
             String captcha = request.getParameter(UserBean.CAPTCHA);
             String accessToken = request.getParameter(UserBean.ACCESS_TOKEN);
-            String departmentId = request.getParameter(UserBean.DEPARTMENT_CODE);
+            String departmentCode = request.getParameter(UserBean.DEPARTMENT_CODE);
             String mac = request.getParameter(UserBean.MAC);
-            authenticationBean = new UserBean(username, password, captcha, accessToken, departmentId, mac);
+            authenticationBean = new UserBean(username, password, captcha, accessToken, departmentCode, mac);
         }
         return authenticationBean;
     }
