@@ -249,10 +249,10 @@ public class RedisSessionRegistryImpl implements AuthzSessionRegistry {
      * @param sessionInformation a {@link com.dallalix.ctsp.authz.security.provider.AuthzSessionInformation} object.
      */
     public void addSessionInfo(String sessionId, AuthzSessionInformation sessionInformation) {
-        BoundValueOperations<String, String> hashOperations = getSessionOperation(sessionId);
+        BoundValueOperations<String, String> valueOperations = getSessionOperation(sessionId);
         // The value is stored as a serialized string that expires after expireTime minutes unless
         // refreshed.
-        hashOperations.set(SerializationUtil.serializeToString(serialization, sessionInformation),  authzSecurityProperties.getExpireTime(), TimeUnit.MINUTES);
+        valueOperations.set(SerializationUtil.serializeToString(serialization, sessionInformation),  authzSecurityProperties.getExpireTime(), TimeUnit.MINUTES);
     }
 
     /**
@@ -264,9 +264,9 @@ public class RedisSessionRegistryImpl implements AuthzSessionRegistry {
      * @return a {@link com.dallalix.ctsp.authz.security.provider.AuthzSessionInformation} object.
      */
     public AuthzSessionInformation getSessionInfo(String sessionId) {
-        BoundValueOperations<String, String> hashOperations = getSessionOperation(sessionId);
+        BoundValueOperations<String, String> valueOperations = getSessionOperation(sessionId);
         try {
-            String value = hashOperations.get();
+            String value = valueOperations.get();
             AuthzSessionInformation info = SerializationUtil.deserialize(serialization, value);
             if (info != null) {
                 // Expiring it (a sign-out, or a login past maximumSessions) is stored too.
@@ -304,9 +304,9 @@ public class RedisSessionRegistryImpl implements AuthzSessionRegistry {
      * @return a {@link java.util.Set} object.
      */
     public Set<String> putIfAbsentPrincipals(String key, Set<String> set) {
-        BoundValueOperations<String, Set<String>> hashOperations = getPrincipalOperation(key);
-        hashOperations.set(set,  authzSecurityProperties.getExpireTime(), TimeUnit.MINUTES);
-        return hashOperations.get();
+        BoundValueOperations<String, Set<String>> valueOperations = getPrincipalOperation(key);
+        valueOperations.set(set,  authzSecurityProperties.getExpireTime(), TimeUnit.MINUTES);
+        return valueOperations.get();
     }
 
     /**
@@ -318,9 +318,9 @@ public class RedisSessionRegistryImpl implements AuthzSessionRegistry {
      * @param set a {@link java.util.Set} object.
      */
     public void putPrincipals(String key, Set<String> set) {
-        BoundValueOperations<String, Set<String>> hashOperations = getPrincipalOperation(key);
+        BoundValueOperations<String, Set<String>> valueOperations = getPrincipalOperation(key);
         // This overwrites any existing set and restarts its TTL.
-        hashOperations.set(set,  authzSecurityProperties.getExpireTime(), TimeUnit.MINUTES);
+        valueOperations.set(set,  authzSecurityProperties.getExpireTime(), TimeUnit.MINUTES);
     }
 
     /**
@@ -332,8 +332,8 @@ public class RedisSessionRegistryImpl implements AuthzSessionRegistry {
      * @return a {@link java.util.Set} object.
      */
     public Set<String> getPrincipals(String key) {
-        BoundValueOperations<String, Set<String>> hashOperations = getPrincipalOperation(key);
-        return hashOperations.get();
+        BoundValueOperations<String, Set<String>> valueOperations = getPrincipalOperation(key);
+        return valueOperations.get();
     }
 
     /**
@@ -345,8 +345,8 @@ public class RedisSessionRegistryImpl implements AuthzSessionRegistry {
      * @return a {@link java.util.Set} object.
      */
     public Set<String> getPrincipalsKeySet(String principal) {
-        BoundValueOperations<String, Set<String>> hashOperations = getPrincipalOperation(principal);
-        return hashOperations.get();
+        BoundValueOperations<String, Set<String>> valueOperations = getPrincipalOperation(principal);
+        return valueOperations.get();
     }
 
 
