@@ -332,8 +332,7 @@ public class RedisSessionRegistryImpl implements AuthzSessionRegistry {
      * @return a {@link java.util.Set} object.
      */
     public Set<String> getPrincipals(String key) {
-        BoundValueOperations<String, Set<String>> valueOperations = getPrincipalOperation(key);
-        return valueOperations.get();
+        return getPrincipalOperation(key).get();
     }
 
     /**
@@ -345,8 +344,7 @@ public class RedisSessionRegistryImpl implements AuthzSessionRegistry {
      * @return a {@link java.util.Set} object.
      */
     public Set<String> getPrincipalsKeySet(String principal) {
-        BoundValueOperations<String, Set<String>> valueOperations = getPrincipalOperation(principal);
-        return valueOperations.get();
+        return getPrincipalOperation(principal).get();
     }
 
 
