@@ -130,15 +130,13 @@ public class AuthzSecurityAutoConfiguration {
     @Bean
     @ConditionalOnMissingBean(DefaultDataAccessHandler.class)
     public DataAccessHandler dataAccessHandler() {
-         DefaultDataAccessHandler handler = new DefaultDataAccessHandler();
-        return handler;
+        return new DefaultDataAccessHandler();
     }
 
     @Bean
     @ConditionalOnMissingBean(DataAccessTermHandler.class)
     public DataAccessTermHandler dataAccessTermHandler() {
-        DefaultDataAccessTermHandler handler = new DefaultDataAccessTermHandler();
-        return handler;
+        return new DefaultDataAccessTermHandler();
     }
 
     /**
