@@ -16,37 +16,31 @@ public class JWTUtil {
 		}
 		// Verifies the signature with the RSA public key built from pubKey; an invalid or expired
 		// token throws, it never returns null.
-		String info = Jwts.parser().setSigningKey(RsaKeyHelper.getInstance().getPublicKey(pubKey)).parseClaimsJws(token).getBody().getSubject();
-		return info;
+		return Jwts.parser().setSigningKey(RsaKeyHelper.getInstance().getPublicKey(pubKey)).parseClaimsJws(token).getBody().getSubject();
 	}
 	
 	// 使用公钥解析
 	public static Jws<Claims> parserClaimsToken(String token, byte[] pubKey) throws Exception {
 		// No null guard here, unlike getSubject.
-		Jws<Claims> claimsJws = Jwts.parser().setSigningKey(RsaKeyHelper.getInstance().getPublicKey(pubKey)).parseClaimsJws(token);
-		return claimsJws;
+		return Jwts.parser().setSigningKey(RsaKeyHelper.getInstance().getPublicKey(pubKey)).parseClaimsJws(token);
 	}
 	
 	public static Claims parserClaimsBody(String token, byte[] pubKey) throws Exception {
 		Jws<Claims> claimsJws = Jwts.parser().setSigningKey(RsaKeyHelper.getInstance().getPublicKey(pubKey)).parseClaimsJws(token);
-		Claims claims = claimsJws.getBody();
-		return claims;
+		return claimsJws.getBody();
 	}
 	
 	public static String getInfoFromToken(String token, String pubKey) throws Exception {
 		Jws<Claims> claimsJws = parserToken(token, pubKey);
 		Claims claims = claimsJws.getBody();
 		/* 获取信息 */
-		String info = claims.getSubject();
-		return info;
+		return claims.getSubject();
 	}
 
 	public static Jws<Claims> parserToken(String token, String pubKey) throws Exception {
 		// The String overload of setSigningKey reads the key as Base64-encoded key bytes, unlike
 		// the byte[] methods above that build an RSA public key.
-		Jws<Claims> claimsJws = Jwts.parser().setSigningKey(pubKey).parseClaimsJws(token);
-
-		return claimsJws;
+		return Jwts.parser().setSigningKey(pubKey).parseClaimsJws(token);
 	}
 
 }
