@@ -36,16 +36,16 @@ import org.springframework.web.bind.annotation.ResponseBody;
 @ResponseBody
 public class AuthorizationController {
 
-    /**
-     * Optional: when no CaptchaService bean exists, showCaptcha always answers false and captcha
-     * throws instead of drawing an image.
-     */
     private final static Logger log = LoggerFactory.getLogger(AuthorizationController.class);
     /**
      * Constant <code>CAPTCHA_IMAGE_FORMAT="jpeg"</code>
      */
     public static final String CAPTCHA_IMAGE_FORMAT = "jpeg";
 
+    /**
+     * Optional: when no CaptchaService bean exists, showCaptcha always answers false and captcha
+     * throws instead of drawing an image.
+     */
     @Autowired(required = false)
     private CaptchaService captchaService;
     @Autowired
