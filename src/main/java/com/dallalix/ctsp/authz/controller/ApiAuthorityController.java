@@ -38,7 +38,7 @@ public class ApiAuthorityController {
     public ResponseMessage<AuthenticationVO> me() {
         // Each endpoint here fails with UnauthorizedException when no authentication is bound to
         // the current request.
-        Authentication authentication = (Authentication) Authentication.current().orElseThrow(UnauthorizedException::new);
+        Authentication authentication = Authentication.current().orElseThrow(UnauthorizedException::new);
         AuthenticationVO vo = BeanMapper.deepMap(authentication, AuthenticationVO.class);
         Set<AuthRoleVO> roleVO = (Set) BeanMapper.deepMap(authentication.getRoles(), AuthRoleVO.class);
         // The deep map yields a flat resource list; it is rebuilt as a tree, with nested resources
@@ -55,7 +55,7 @@ public class ApiAuthorityController {
     @GetMapping("/resource_as_tree")
     @AccessLogger("commons.web.action.query")
     public ResponseMessage<List<AuthResourceVO>> getResourcesAsTree() {
-        Authentication authentication = (Authentication) Authentication.current().orElseThrow(UnauthorizedException::new);
+        Authentication authentication = Authentication.current().orElseThrow(UnauthorizedException::new);
         // The raw cast is unchecked; elements are assumed to be AuthResourceVO as requested from
         // deepMap.
         List<AuthResourceVO> myResources = (List) BeanMapper.deepMap(authentication.getResources(), AuthResourceVO.class);
@@ -67,16 +67,16 @@ public class ApiAuthorityController {
     @GetMapping("/role")
     @AccessLogger("commons.web.action.query")
     public ResponseMessage<Set<AuthRoleVO>> getRoles() {
-        Authentication authentication = (Authentication) Authentication.current().orElseThrow(UnauthorizedException::new);
-        Set<AuthRoleVO> myResources = (Set) BeanMapper.deepMap(authentication.getRoles(), AuthRoleVO.class);
-        return ResponseMessage.ok(myResources);
+        Authentication authentication = Authentication.current().orElseThrow(UnauthorizedException::new);
+        Set<AuthRoleVO> myRoles = (Set) BeanMapper.deepMap(authentication.getRoles(), AuthRoleVO.class);
+        return ResponseMessage.ok(myRoles);
     }
     
     
     @GetMapping("/resource")
     @AccessLogger("commons.web.action.query")
     public ResponseMessage<List<AuthResourceVO>> getResources() {
-        Authentication authentication = (Authentication) Authentication.current().orElseThrow(UnauthorizedException::new);
+        Authentication authentication = Authentication.current().orElseThrow(UnauthorizedException::new);
         // Unlike resource_as_tree, this returns the flat list without building children.
         List<AuthResourceVO> myResources = (List) BeanMapper.deepMap(authentication.getResources(), AuthResourceVO.class);
         return ResponseMessage.ok(myResources);
@@ -85,7 +85,7 @@ public class ApiAuthorityController {
     @GetMapping("/role_signs")
     @AccessLogger("commons.web.action.query")
     public ResponseMessage<Set<String>> getRoleSigns() {
-        Authentication authentication = (Authentication) Authentication.current().orElseThrow(UnauthorizedException::new);
+        Authentication authentication = Authentication.current().orElseThrow(UnauthorizedException::new);
         // Role signs are returned as the authentication holds them, with no null guard.
         return ResponseMessage.ok(authentication.getRoleSigns());
     }
@@ -98,7 +98,7 @@ public class ApiAuthorityController {
     @AccessLogger("commons.web.action.query")
     public ResponseMessage<Set<String>> getResourceSigns() {
         Set<String> resourceSigns = new HashSet<String>();
-        Authentication authentication = (Authentication) Authentication.current().orElseThrow(UnauthorizedException::new);
+        Authentication authentication = Authentication.current().orElseThrow(UnauthorizedException::new);
         List<? extends AuthResource> myResources = authentication.getResources();
         // With no resources the response is an empty set rather than an error; resources sharing a
         // sign collapse into one entry.
