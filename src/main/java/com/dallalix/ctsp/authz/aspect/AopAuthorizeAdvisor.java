@@ -54,36 +54,36 @@ public class AopAuthorizeAdvisor extends StaticMethodMatcherPointcutAdvisor {
             // The context is stored before authorization and before the target runs, so code in
             // both can read it under this key; it is removed however the call ends.
             ThreadLocalUtil.put(THREAD_LOCAL_AUTH_CONTEXT, context);
-            Set<String> tempIncludes = new HashSet<>();
-            Set<String> tempExcludes = new HashSet<>();
-            Object obj;
+            Set<String> includes = new HashSet<>();
+            Set<String> excludes = new HashSet<>();
+            Object result;
             try {
                 // A refused call throws here, so the target method is never invoked.
                 authorizeService.handle(context);
                 // Includes and excludes are copied before proceed, so changes the target makes to its
                 // Param do not alter the returned fields.
                 paramContext.getParameter(Param.class).ifPresent((param) -> {
-                    tempIncludes.addAll(param.getIncludes());
-                    tempExcludes.addAll(param.getExcludes());
+                    includes.addAll(param.getIncludes());
+                    excludes.addAll(param.getExcludes());
                 });
                 //执行真正的方法
-                obj = methodInvocation.proceed();
+                result = methodInvocation.proceed();
             } finally {
                 ThreadLocalUtil.remove(THREAD_LOCAL_AUTH_CONTEXT);
             }
-            if (obj != null && obj instanceof ResponseMessage) {
-                ResponseMessage responseMessage = (ResponseMessage) obj;
+            if (result != null && result instanceof ResponseMessage) {
+                ResponseMessage responseMessage = (ResponseMessage) result;
                 // The fields are the includes minus the excludes. For example, includes
                 // {id,name,code} with excludes {code} give {id,name}. The order follows HashSet
                 // iteration, not the request.
-                if (CollectionUtils.isNotEmpty(tempIncludes)) {
-                    responseMessage.setFields(new LinkedHashSet<>(CollectionUtils.removeAll(tempIncludes, tempExcludes)));
+                if (CollectionUtils.isNotEmpty(includes)) {
+                    responseMessage.setFields(new LinkedHashSet<>(CollectionUtils.removeAll(includes, excludes)));
                 } else {
                     // With no includes the field set is emptied, even when excludes were given.
                     responseMessage.setFields(new LinkedHashSet<>());
                 }
             }
-            return obj;
+            return result;
         });
     }
 }
