@@ -37,7 +37,7 @@ public class ResponseMessageUtil<T> {
         ResponseMessage<T> responseMessage = new ResponseErrMessage<>().errCode(errCode).code(codeEnum.getValue()).status(errorType.code());
         responseMessage.setMessage(StringUtil.format(errorType.message()));
         responseMessage.setTimestamp(System.currentTimeMillis());
-        logMessage2(errorType.message(), logType);
+        logMessage(errorType.message(), logType);
         return responseMessage;
     }
 
@@ -67,7 +67,7 @@ public class ResponseMessageUtil<T> {
         ResponseMessage<T> responseMessage = new ResponseErrMessage<>().errCode(errCode).code(codeEnum.getValue()).status(status);
         responseMessage.setMessage(StringUtil.format(message));
         responseMessage.setTimestamp(System.currentTimeMillis());
-        logMessage2(message, logType);
+        logMessage(message, logType);
         return responseMessage;
     }
 
@@ -75,14 +75,14 @@ public class ResponseMessageUtil<T> {
         ResponseMessage responseMessage = new ResponseErrMessage<>().errCode(errCode).code(codeEnum.getValue()).status(status);
         responseMessage.setMessage(StringUtil.format(message));
         responseMessage.setTimestamp(System.currentTimeMillis());
-        logMessage2(message, logType);
+        logMessage(message, logType);
         return responseMessage;
     }
 
     /**
      * Follows the same level rules as logMessage, for a plain message string.
      */
-    private static void logMessage2(String message, LogType logType) {
+    private static void logMessage(String message, LogType logType) {
         if (LogType.ERROR == logType) {
             log.error(StringUtil.format(message));
         }
