@@ -28,8 +28,7 @@ public class AuthUserDTO extends AuthUser implements Serializable{
 	public String getIdentity() {
 		// Decryption runs on every call, and the value held by the parent is left in its stored
 		// form.
-		String str= CommomUtil.getIdentityDecryptAES(super.getIdentity());
-		return str;
+		return CommomUtil.getIdentityDecryptAES(super.getIdentity());
 	}
 	//客户端标识
 	private String clienSign;
