@@ -35,18 +35,18 @@ public class LogRecordPublisher {
     public void publishEventMfa(AuthenticationClient authenticationClient, String username, LoginEventType eventType) {
     	  Map<String, Boolean> authzTypeMap = authenticationClient.getAuthzTypeMap();
     	  ArrayList<String> list = new ArrayList<String>();
-          authzTypeMap.forEach((authzTypeEnum, b) -> {
-              if (b) {
-                  list.add(authzTypeEnum);
+          authzTypeMap.forEach((authzType, enabled) -> {
+              if (enabled) {
+                  list.add(authzType);
               }
           });
           StringBuffer stringBuffer = new StringBuffer();
           if(CollectionUtils.isNotEmpty(list)) {
-        	  list.forEach(authzTypeEnum->{
+        	  list.forEach(authzType->{
                   if(stringBuffer.length()!=0) {
                       stringBuffer.append("+");
                   }
-                  stringBuffer.append(authzTypeEnum);
+                  stringBuffer.append(authzType);
               });
           }
           stringBuffer.append("登录成功");
