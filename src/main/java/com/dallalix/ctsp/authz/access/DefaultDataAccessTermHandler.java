@@ -164,14 +164,14 @@ public class DefaultDataAccessTermHandler implements DataAccessTermHandler {
     }
 
     private String[] getNotNullColumn(String[] methodColumns, String[] classColumns, String defaultColumn) {
-        String[] creatorColumns = methodColumns;
-        if (ArrayUtils.isEmpty(creatorColumns)) {
-            creatorColumns = classColumns;
+        String[] columns = methodColumns;
+        if (ArrayUtils.isEmpty(columns)) {
+            columns = classColumns;
         }
-        if (ArrayUtils.isEmpty(creatorColumns)) {
-            creatorColumns = new String[]{defaultColumn};
+        if (ArrayUtils.isEmpty(columns)) {
+            columns = new String[]{defaultColumn};
         }
-        return creatorColumns;
+        return columns;
     }
 
 
