@@ -68,22 +68,22 @@ public class FieldDataAccessHandler extends DataAccessHandlerAdaptor {
     /**
      * 根据当前操作人信息 更新更新类型数据 为 op; 创建人只在 create 时写入
      */
-    private void updateEntity(Authentication authUser, Object target, boolean create) {
+    private void updateEntity(Authentication authentication, Object target, boolean create) {
         if (create && target instanceof CreatorRecordableBean) {
             ((CreatorRecordableBean) target).setCreateTimeNow();
-            ((CreatorRecordableBean) target).setCreatorId(authUser.getUser().getId());
+            ((CreatorRecordableBean) target).setCreatorId(authentication.getUser().getId());
         }
         if (target instanceof UpdaterRecordableBean) {
             ((UpdaterRecordableBean) target).setUpdateTimeNow();
-            ((UpdaterRecordableBean) target).setUpdaterId(authUser.getUser().getId());
+            ((UpdaterRecordableBean) target).setUpdaterId(authentication.getUser().getId());
         }
         if (create && target instanceof CreatorRecordableBeanWithCode) {
             ((CreatorRecordableBeanWithCode) target).setCreateTimeNow();
-            ((CreatorRecordableBeanWithCode) target).setCreatorCode(authUser.getUser().getCode());
+            ((CreatorRecordableBeanWithCode) target).setCreatorCode(authentication.getUser().getCode());
         }
         if (target instanceof UpdaterRecordableBeanWithCode) {
             ((UpdaterRecordableBeanWithCode) target).setUpdateTimeNow();
-            ((UpdaterRecordableBeanWithCode) target).setUpdaterCode(authUser.getUser().getCode());
+            ((UpdaterRecordableBeanWithCode) target).setUpdaterCode(authentication.getUser().getCode());
         }
     }
 }
