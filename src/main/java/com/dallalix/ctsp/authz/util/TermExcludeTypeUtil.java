@@ -23,13 +23,13 @@ public class TermExcludeTypeUtil {
     public static void updateTerm(Param queryParam) {
         List<Term> termList = queryParam.getTerms();
         if(CollectionUtils.isNotEmpty(termList)){
-            AtomicReference<Boolean> flag = new AtomicReference<>(false);
+            AtomicReference<Boolean> hasExcludeTypeTerm = new AtomicReference<>(false);
             termList.forEach(term -> {
                 if(EXCLUDETYPE.equals(term.getColumn())) {
-                    flag.set(true);
+                    hasExcludeTypeTerm.set(true);
                 }
             });
-            if (!flag.get()) {
+            if (!hasExcludeTypeTerm.get()) {
                 queryParam.addTerm(Term.build(EXCLUDETYPE, TermEnum.not, value));
             }
         }else{
