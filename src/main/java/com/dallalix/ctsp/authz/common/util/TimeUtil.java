@@ -13,12 +13,12 @@ public class TimeUtil {
 	if(lockedTime!=null) {
 	    long time=System.currentTimeMillis();
 	    // A lockedTime in the future makes this negative.
-	    long x=time-lockedTime;
-	    BigDecimal b = new BigDecimal(Long.toString(x));
-	    BigDecimal c = new BigDecimal(60000);
+	    long elapsed=time-lockedTime;
+	    BigDecimal elapsedMillis = new BigDecimal(Long.toString(elapsed));
+	    BigDecimal millisPerMinute = new BigDecimal(60000);
 	    // Two decimal places, then intValue truncates, so 150000 ms gives 2.50 and returns 2.
-	    BigDecimal divide = b.divide(c, 2, BigDecimal.ROUND_HALF_DOWN);
-	    min=divide.intValue();
+	    BigDecimal minutes = elapsedMillis.divide(millisPerMinute, 2, BigDecimal.ROUND_HALF_DOWN);
+	    min=minutes.intValue();
 	}
 	return min;
     }
@@ -31,15 +31,14 @@ public class TimeUtil {
     public static  int HowLongIsLeft(Long clientTime, Long lockedTime) {
 	// A null clientTime keeps this 30-minute default.
 	int surplus=30;
-	int time=0;
 	if(clientTime!=null) {
-	    BigDecimal b = new BigDecimal(Long.toString(clientTime));
-	    BigDecimal c = new BigDecimal(getMinByMses(lockedTime));
-	    BigDecimal subtract = b.subtract(c);
+	    BigDecimal banMinutes = new BigDecimal(Long.toString(clientTime));
+	    BigDecimal elapsedMinutes = new BigDecimal(getMinByMses(lockedTime));
+	    BigDecimal subtract = banMinutes.subtract(elapsedMinutes);
 	    surplus = subtract.intValue();	
 	}
 	// Zero or negative is raised to 1, so a 30-minute ban with 45 minutes elapsed returns 1.
-	if(surplus==time||surplus<1) {
+	if(surplus==0||surplus<1) {
 	    surplus=1;
 	}
 	return surplus;
