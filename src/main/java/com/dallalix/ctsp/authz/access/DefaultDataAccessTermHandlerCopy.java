@@ -146,9 +146,9 @@ public class DefaultDataAccessTermHandlerCopy implements DataAccessTermHandler {
         // getUser() must return an AuthUserDTO, or this cast throws.
         AuthUserDTO person = (AuthUserDTO) context.getAuthentication().getUser();
         AuthUser user = context.getAuthentication().getUser();
-        Authorize classAnno = (Authorize) context.getParamContext()
+        Authorize classAnno = context.getParamContext()
                 .getClassAnnotation(Authorize.class);
-        Authorize methodAnno = (Authorize) context.getParamContext()
+        Authorize methodAnno = context.getParamContext()
                 .getMethodAnnotation(Authorize.class);
         // Columns are chosen in this order: method @Authorize, then class @Authorize, then the
         // default name.
@@ -284,7 +284,7 @@ public class DefaultDataAccessTermHandlerCopy implements DataAccessTermHandler {
         // A null or empty set becomes a one-element set holding "0", so the in-term always has at
         // least one value.
         if (CollectionUtils.isEmpty(values)) {
-            return buildTerm(Sets.newHashSet(new String[]{"0"}), columns);
+            return buildTerm(Sets.newHashSet("0"), columns);
         }
         TermEnum termEnum = TermEnum.in;
         if (columns.length == 1) {
