@@ -128,9 +128,8 @@ public class OAuth2ClientAutoConfiguration {
                                 throw new OAuth2Exception(10014, responseMessage.getCode(), responseMessage.getMessage());
                             }
                         }
-                        OAuth2Authentication oAuth2Authentication = responseMessage.getResult(
+                        return responseMessage.getResult(
                                 OAuth2Authentication.class);
-                        return oAuth2Authentication;
                     }
                 });
     }
@@ -149,8 +148,7 @@ public class OAuth2ClientAutoConfiguration {
                         if (!message.is2xxSuccessful()) {
                             throw new OAuth2Exception(HttpStatus.BAD_REQUEST.value(), message.getCode(), message.getMessage());
                         }
-                        Set<String> cascadedAndChargedDeptCodes = message.getResult();
-                        return cascadedAndChargedDeptCodes;
+                        return message.getResult();
                     }
                 });
     }
@@ -186,8 +184,6 @@ public class OAuth2ClientAutoConfiguration {
     @Bean
     public DataAccessTermHandler dataAccessTermHandler() {
 
-        DefaultDataAccessTermHandlerCopy handler = new DefaultDataAccessTermHandlerCopy();
-
-        return handler;
+        return new DefaultDataAccessTermHandlerCopy();
     }
 }

@@ -31,8 +31,7 @@ public class OAuth2RedisProperties {
     @Bean
     @Primary
     public SessionRegistry getSessionRegistry() {
-        SessionRegistry sessionRegistry = new Oauth2RedisSessionRegistryImpl();
-        return sessionRegistry;
+        return new Oauth2RedisSessionRegistryImpl();
     }
 
     @Bean(name = "oauth2RedisTemplate")
