@@ -200,7 +200,7 @@ public class OAuth2AuthorizeController {
                         @Override
                         public BaseConfigVO load(String s){
                             ResponseMessage<BaseConfigVO> responseMessage = oAuth2ResourceService.getBaseConfig(clientProperties.getClientId(),clientProperties.getClientSecret());
-                            return (BaseConfigVO) responseMessage.getResult();
+                            return responseMessage.getResult();
                         }
                     }
             );
@@ -287,7 +287,7 @@ public class OAuth2AuthorizeController {
                         return new ModelAndView(new RedirectView(oAuth2ClientProperties.getServerUri() + oAuth2ClientProperties.getErrorUrl() + ErrorType.EXPIRED_JWT_TOKEN));
                     }
                     log.info("授权码模式下的 accessToken 已获取");
-                    setCurrentAuthenticationCopy(auth2Authentication,accessToken, request);
+                    setCurrentAuthentication(auth2Authentication,accessToken, request);
                     if(StringUtils.isNotBlank(accessToken.getJwtToken())){
                         response.addHeader("jwt-token", "Bearer " + accessToken.getJwtToken());
                     }
@@ -521,7 +521,7 @@ public class OAuth2AuthorizeController {
         }
     }
 
-    private void setCurrentAuthenticationCopy(OAuth2Authentication auth2Authentication, AccessToken accessToken, HttpServletRequest request) {
+    private void setCurrentAuthentication(OAuth2Authentication auth2Authentication, AccessToken accessToken, HttpServletRequest request) {
         if(!authzProperties.getSimpleToken()){
             authenticationLoadingCache.put(accessToken.getJwtToken(), auth2Authentication);
             AuthUserDetails principal = new AuthUserDetails(auth2Authentication);
@@ -627,8 +627,7 @@ public class OAuth2AuthorizeController {
     @RequestMapping(value = "/online_number_by_token")
     @ResponseBody
     public ResponseMessage<Integer> onlineUserNum(){
-        ResponseMessage<Integer> onlineNum = oAuth2ResourceService.getOnlineUserNum(clientProperties.getClientId(),clientProperties.getClientSecret());
-        return onlineNum;
+        return oAuth2ResourceService.getOnlineUserNum(clientProperties.getClientId(),clientProperties.getClientSecret());
     }
 
     @RequestMapping(value = "/sso")
