@@ -87,12 +87,12 @@ public class JwtAuthenticationTokenFilter extends OncePerRequestFilter {
 		}
 		if (oAuth2ClientProperties.getCheckAccessToken() && StringUtils.isEmpty(authToken)) {
 			// 没有jwt时，通过Authorization头中的access token换取jwt
-			String _accesstoken = request.getHeader(ACCESS_TOKEN);
-			if (StringUtils.isNotEmpty(_accesstoken)) {
+			String accessToken = request.getHeader(ACCESS_TOKEN);
+			if (StringUtils.isNotEmpty(accessToken)) {
 				// The header value goes through getAccessTokenByheader before the exchange; the
 				// returned jwt is then handled like one sent in jwt-token.
-				_accesstoken = AuthzConstants.getAccessTokenByheader(_accesstoken);
-				authToken = oAuth2Service.getJwtByAccessToken(_accesstoken);
+				accessToken = AuthzConstants.getAccessTokenByheader(accessToken);
+				authToken = oAuth2Service.getJwtByAccessToken(accessToken);
 			}
 		}
 
@@ -118,7 +118,7 @@ public class JwtAuthenticationTokenFilter extends OncePerRequestFilter {
 				}
 				Jws<Claims> jws = this.jwtHelper.getClaimsByToken(authToken, pubKeyConfigProperties.getUserPubKey());
 				if ((jws != null) && (jws.getBody() != null)) {
-					username = ((Claims) jws.getBody()).getSubject();
+					username = jws.getBody().getSubject();
 				} else {
 					// jwt如果出现异常，则进行重试
 					username = this.jwtHelper.getInfoFromToken(authToken, this.pubKeyConfigProperties.getUserPubKey());
@@ -130,10 +130,10 @@ public class JwtAuthenticationTokenFilter extends OncePerRequestFilter {
 						|| (!SecurityContextHolder.getContext().getAuthentication().getCredentials().equals(
 						username))) {
 					// 如果jwt是有域隔离的token
-					if ((jws != null) && (jws.getBody() != null) && (((Claims) jws.getBody())
+					if ((jws != null) && (jws.getBody() != null) && (jws.getBody()
 							.get("defaultGrantScope") != null)) {
 						// 域授权列表信息，如果该Jwt的域列表不包含当前系统，则认为授权失败
-						String grantScope = ((Claims) jws.getBody()).get("defaultGrantScope")
+						String grantScope = jws.getBody().get("defaultGrantScope")
 								.toString();
 						if (StringUtils.isNotEmpty(grantScope)) {
 							// defaultGrantScope is a comma-separated client list, e.g. "a,b"
@@ -144,7 +144,7 @@ public class JwtAuthenticationTokenFilter extends OncePerRequestFilter {
 								// Thrown directly, so the catch below sees it as e itself, not as
 								// its cause.
 								throw new CommonException(
-										com.dallalix.ctsp.authz.entity.ErrorType.SCOPE_UNAUTHORIZED_CLIENT.code(),
+										ErrorType.SCOPE_UNAUTHORIZED_CLIENT.code(),
 										"auth.authz.jwt.scope.error");
 							}
 						}
@@ -161,7 +161,7 @@ public class JwtAuthenticationTokenFilter extends OncePerRequestFilter {
 					} else { // 简单token：认证信息直接取自jwt
 						OAuth2Authentication oAuth2Authentication = new OAuth2Authentication();
 						SimpleAuthenticationProtoUtils.setSimpleAuthentication(
-								((Claims) jws.getBody()).get("authUserDetails").toString(), oAuth2Authentication);
+								jws.getBody().get("authUserDetails").toString(), oAuth2Authentication);
 						oAuth2Authentication.setAccessToken(AccessToken.builder().jwtToken(authToken).build());
 						principal = new AuthUserDetails(oAuth2Authentication);
 					}
@@ -183,13 +183,13 @@ public class JwtAuthenticationTokenFilter extends OncePerRequestFilter {
 					return;
 				}
 				if (e.getCause() instanceof CommonException) {
-					CommonException auth2Exception = (CommonException) e.getCause();
+					CommonException commonException = (CommonException) e.getCause();
 					response.setCharacterEncoding("UTF-8");
 					response.setContentType("application/json;charset=UTF-8");
 					response.getWriter()
 							.println(JSON
-									.toJSONString(ResponseMessage.error(auth2Exception.getStatus(),
-											auth2Exception.getCode(), auth2Exception.getMessage())));
+									.toJSONString(ResponseMessage.error(commonException.getStatus(),
+											commonException.getCode(), commonException.getMessage())));
 					return;
 				}
 				if (e instanceof JsonWebTokenException) {
