@@ -53,13 +53,11 @@ public class AuthorizeResourceFilter extends OncePerRequestFilter {
 				if(StringUtils.isEmpty(each.getUrl())){
 					continue;
 				}
-				RequestMatcher matcher = null;
-				matcher = new AntPathRequestMatcher(each.getUrl() + "**");
+				RequestMatcher matcher = new AntPathRequestMatcher(each.getUrl() + "**");
 				// Each matching DTO overwrites the previous one, so the last match in list order
 				// decides.
 				if (matcher.matches(request) && (each instanceof AuthResourceDTO))
 					resourceDTO = (AuthResourceDTO) each;
-				matcher = null;
 			}
 			if (resourceDTO != null) {
 				if(StringUtils.isEmpty(resourceDTO.getUrl())){
