@@ -56,7 +56,7 @@ public class OAuth2UtilService {
      * @return ClientQueryParam
      */
     public ClientQueryParam buildClientQueryParam(Param param) {
-        ClientQueryParam clientQueryParam = (ClientQueryParam) BeanMapper.deepMap(param, ClientQueryParam.class);
+        ClientQueryParam clientQueryParam = BeanMapper.deepMap(param, ClientQueryParam.class);
         clientQueryParam.setClientId(clientProperties.getClientId());
         clientQueryParam.setClientSecret(clientProperties.getClientSecret());
         return clientQueryParam;
@@ -76,7 +76,7 @@ public class OAuth2UtilService {
      * @return UserQuertParam
      */
     public UserQueryParam buildUserQueryParam(QueryParam param) {
-        UserQueryParam userQueryParam = (UserQueryParam)BeanMapper.deepMap(param, UserQueryParam.class);
+        UserQueryParam userQueryParam = BeanMapper.deepMap(param, UserQueryParam.class);
         userQueryParam.setClientId(clientProperties.getClientId());
         userQueryParam.setClientSecret(clientProperties.getClientSecret());
         userQueryParam.setPaging(param.isPaging());
@@ -115,7 +115,7 @@ public class OAuth2UtilService {
      * @return UserQuertParam
      */
     public UserQueryParam buildUserQueryParam(Param param, String accessToken) {
-        UserQueryParam userQueryParam = (UserQueryParam)BeanMapper.deepMap(param, UserQueryParam.class);
+        UserQueryParam userQueryParam = BeanMapper.deepMap(param, UserQueryParam.class);
         userQueryParam.setClientId(clientProperties.getClientId());
         userQueryParam.setClientSecret(clientProperties.getClientSecret());
         userQueryParam.setAccessToken(accessToken);
@@ -139,7 +139,7 @@ public class OAuth2UtilService {
      * @return JwtQueryParam
      */
     public JwtQueryParam buildJwtQueryParam(Param param, String jwtToken) {
-        JwtQueryParam jwtQueryParam = (JwtQueryParam)BeanMapper.deepMap(param, JwtQueryParam.class);
+        JwtQueryParam jwtQueryParam = BeanMapper.deepMap(param, JwtQueryParam.class);
         jwtQueryParam.setClientId(clientProperties.getClientId());
         jwtQueryParam.setClientSecret(clientProperties.getClientSecret());
         jwtQueryParam.setClientIdOfToken(clientProperties.getClientIdOfToken());
