@@ -24,32 +24,27 @@ public class OAuth2AccessTokenFeignFallback implements OAuth2AccessTokenService 
 	public ResponseMessage<AccessToken> requestToken(String grantType, String clientId, String clientSecret, String redirectUri, String code, String username, String password, String refreshToken, String userAgent) {
 		// Every token and authentication method reports the code of ErrorType.SCOPE_OUT_OF_RANGE
 		// as text, whatever the real failure was.
-		ResponseMessage<AccessToken> responseMessage = ResponseMessage.error(String.valueOf(ErrorType.SCOPE_OUT_OF_RANGE.code()));
-		return responseMessage;
+		return ResponseMessage.error(String.valueOf(ErrorType.SCOPE_OUT_OF_RANGE.code()));
 	}
 
 	@Override
 	public ResponseMessage<AccessToken> requestToken(String grantType, String clientId, String clientSecret, String redirectUri, String code, String username, String password, String refreshToken, String userAgent, String mac) {
-		ResponseMessage<AccessToken> responseMessage = ResponseMessage.error(String.valueOf(ErrorType.SCOPE_OUT_OF_RANGE.code()));
-		return responseMessage;
+		return ResponseMessage.error(String.valueOf(ErrorType.SCOPE_OUT_OF_RANGE.code()));
 	}
 
 	@Override
 	public ResponseMessage<AccessToken> requestToken(String grantType, String clientId, String clientSecret, String redirectUri, String code, String username, String password, String refreshToken) {
-		ResponseMessage<AccessToken> responseMessage = ResponseMessage.error(String.valueOf(ErrorType.SCOPE_OUT_OF_RANGE.code()));
-		return responseMessage;
+		return ResponseMessage.error(String.valueOf(ErrorType.SCOPE_OUT_OF_RANGE.code()));
 	}
 
 	@Override
 	public ResponseMessage<OAuth2Authentication> requestAuthentication(String grantType, String clientId, String clientSecret, String redirectUri, String code, String username, String password, String refreshToken) {
-		ResponseMessage<OAuth2Authentication> responseMessage = ResponseMessage.error(String.valueOf(ErrorType.SCOPE_OUT_OF_RANGE.code()));
-		return responseMessage;
+		return ResponseMessage.error(String.valueOf(ErrorType.SCOPE_OUT_OF_RANGE.code()));
 	}
 
 	@Override
 	public ResponseMessage<AuthenticationClient> requestAuthenticationClient(String clientId, String clientSecret, String code) {
-		ResponseMessage<AuthenticationClient> responseMessage = ResponseMessage.error(String.valueOf(ErrorType.SCOPE_OUT_OF_RANGE.code()));
-		return responseMessage;
+		return ResponseMessage.error(String.valueOf(ErrorType.SCOPE_OUT_OF_RANGE.code()));
 	}
 
 	@Override

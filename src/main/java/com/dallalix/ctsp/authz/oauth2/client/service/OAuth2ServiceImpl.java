@@ -177,8 +177,7 @@ public class OAuth2ServiceImpl implements OAuth2Service {
                 .clientSecret(oAuth2Properties.getClientSecret())
                 .code(eagleid)
                 .build();
-        AuthenticationClient auth2Authentication = applyForAuthenticationClient(clientRequest);
-        return auth2Authentication;
+        return applyForAuthenticationClient(clientRequest);
     }
 
     /**
@@ -192,8 +191,7 @@ public class OAuth2ServiceImpl implements OAuth2Service {
                 request.getClientSecret(),
                 request.getCode());
         if (response.is2xxSuccessful()) {
-            AuthenticationClient result = response.getResult();
-            return result;
+            return response.getResult();
         } else {
             throw new OAuth2Exception(response.getStatus(), response.getCode(), response.getMessage());
         }
@@ -266,8 +264,7 @@ public class OAuth2ServiceImpl implements OAuth2Service {
         ResponseMessage<OAuth2Authentication> response = resourceService.getUserByAccessToken(param);
 
         if (response.is2xxSuccessful()) {
-            OAuth2Authentication result = response.getResult(OAuth2Authentication.class);
-            return result;
+            return response.getResult(OAuth2Authentication.class);
         } else {
             throw new OAuth2Exception(response.getStatus(), response.getCode(), response.getMessage());
         }
@@ -287,8 +284,7 @@ public class OAuth2ServiceImpl implements OAuth2Service {
                 .redirectUri(oAuth2Properties.getClientUri() + "/oauth2/callback")
                 .code(code)
                 .build();
-        AccessToken accessToken = applyForAccessToken(request);
-        return accessToken;
+        return applyForAccessToken(request);
     }
 
     @Override
@@ -299,8 +295,7 @@ public class OAuth2ServiceImpl implements OAuth2Service {
                 .redirectUri(oAuth2Properties.getClientUri() + "/oauth2/callback")
                 .code(code)
                 .build();
-        OAuth2Authentication auth2Authentication = applyForOAuth2Authentication(request);
-        return auth2Authentication;
+        return applyForOAuth2Authentication(request);
     }
 
     /**
@@ -395,8 +390,7 @@ public class OAuth2ServiceImpl implements OAuth2Service {
                 .clientId(oAuth2Properties.getClientId())
                 .clientSecret(oAuth2Properties.getClientSecret())
                 .build();
-        AccessToken accessToken = applyForAccessToken(request);
-        return accessToken;
+        return applyForAccessToken(request);
     }
 
     /**
@@ -414,8 +408,7 @@ public class OAuth2ServiceImpl implements OAuth2Service {
                 .clientSecret(clientSecret)
                 .username(username)
                 .build();
-        AccessToken accessToken = applyForAccessToken(request);
-        return accessToken;
+        return applyForAccessToken(request);
     }
 
 
@@ -431,8 +424,7 @@ public class OAuth2ServiceImpl implements OAuth2Service {
                 .clientSecret(oAuth2Properties.getClientSecret())
                 .refreshToken(refreshToken)
                 .build();
-        AccessToken accessToken = applyForAccessToken(request);
-        return accessToken;
+        return applyForAccessToken(request);
     }
 
     /**
@@ -454,8 +446,7 @@ public class OAuth2ServiceImpl implements OAuth2Service {
                 request.getUserAgent(),
                 request.getMac());
         if (response.is2xxSuccessful()) {
-            AccessToken accessToken = response.getResult(AccessToken.class);
-            return accessToken;
+            return response.getResult(AccessToken.class);
         } else {
             throw new OAuth2Exception(response.getStatus(), response.getCode(), response.getMessage());
         }
