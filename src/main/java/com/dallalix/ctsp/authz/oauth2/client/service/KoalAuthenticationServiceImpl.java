@@ -19,7 +19,6 @@ import org.springframework.http.HttpMethod;
 import org.springframework.http.MediaType;
 import org.springframework.http.ResponseEntity;
 import org.springframework.stereotype.Service;
-import org.springframework.util.MultiValueMap;
 import org.springframework.web.client.RestTemplate;
 
 @Service
@@ -58,7 +57,7 @@ public class KoalAuthenticationServiceImpl implements KoalAuthenticationService 
         headers.setContentType(MediaType.APPLICATION_JSON_UTF8);
 
         headerMap.forEach(headers::add);
-        HttpEntity<String> requestEntity = new HttpEntity<>(null, (MultiValueMap<String, String>) headers);
+        HttpEntity<String> requestEntity = new HttpEntity<>(null, headers);
 
         final RestTemplate restTemplate = new RestTemplate();
         // RestTemplate throws on a non-2xx reply, so only successful responses reach the parsing
@@ -94,7 +93,7 @@ public class KoalAuthenticationServiceImpl implements KoalAuthenticationService 
         param.put("appid", properties.getAppId());
         param.put("secret", properties.getAppKey());
         String value = mapper.writeValueAsString(param);
-        HttpEntity<String> requestEntity = new HttpEntity<>(value, (MultiValueMap<String, String>) headers);
+        HttpEntity<String> requestEntity = new HttpEntity<>(value, headers);
 
         RestTemplate restTemplate = new RestTemplate();
         ResponseEntity<String> response = restTemplate.postForEntity(accessTokenUrl, requestEntity, String.class);
@@ -108,9 +107,7 @@ public class KoalAuthenticationServiceImpl implements KoalAuthenticationService 
                 null) {
             throw new CommonException("accessToken为空");
         }
-        String accessToken = jsonObject.getString("result");
-
-        return accessToken;
+        return jsonObject.getString("result");
     }
 
 
