@@ -165,8 +165,7 @@ public class ApiAuthorityController {
             authentication = authenticationLoadingCache.getUnchecked(jwtToken);
         }
 
-        Set<AuthRoleVO> myResources = getAuthRoleVOS(authentication);
-        return ResponseMessage.ok(myResources);
+        return ResponseMessage.ok(getAuthRoleVOS(authentication));
     }
 
 
@@ -200,8 +199,7 @@ public class ApiAuthorityController {
             authentication = authenticationLoadingCache.getUnchecked(jwtToken);
         }
 
-        List<AuthResourceVO> myResources = getAuthResourceVOS(authentication);
-        return ResponseMessage.ok(myResources);
+        return ResponseMessage.ok(getAuthResourceVOS(authentication));
     }
 
     @GetMapping(value = "/role_signs")
@@ -244,12 +242,11 @@ public class ApiAuthorityController {
                         });
             }else {
                 authentication.getRoles().stream()
-                        .map(role -> role)
-                        .forEach(authRoleDTO -> {
+                        .forEach(authRole -> {
                             AuthRoleVO authRoleVO = new AuthRoleVO();
-                            authRoleVO.setId(authRoleDTO.getId());
-                            authRoleVO.setName(authRoleDTO.getName());
-                            authRoleVO.setSign(authRoleDTO.getSign());
+                            authRoleVO.setId(authRole.getId());
+                            authRoleVO.setName(authRole.getName());
+                            authRoleVO.setSign(authRole.getSign());
                             authRoleVOList.add(authRoleVO);
                         });
             }
