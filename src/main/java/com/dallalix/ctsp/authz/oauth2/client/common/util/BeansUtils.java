@@ -63,10 +63,10 @@ public class BeansUtils {
 		return org.springframework.beans.BeanUtils.instantiate(clazz);
 	}
 
-	public static <T, V> List<V> copyListProperties(List<T> Select, Class<V> clazz) {
+	public static <T, V> List<V> copyListProperties(List<T> source, Class<V> clazz) {
 		List<V> list = new ArrayList<>();
 		// A null list throws here; an empty list gives an empty result.
-		for (T t : Select) {
+		for (T t : source) {
 			V v = instantiate(clazz);
 			copyProperties(t, v);
 			list.add(v);
@@ -97,11 +97,11 @@ public class BeansUtils {
 	}
 	private static void addChildren(PlainDepartment departmentVO, List<PlainDepartment> list) {
 		ArrayList<PlainDepartment> deList = new ArrayList<>();
-		for (PlainDepartment departmentVO2 : list) {
-			if (departmentVO2.getParentId()!=null&&departmentVO2.getParentId().equals(departmentVO.getId())) {
+		for (PlainDepartment child : list) {
+			if (child.getParentId()!=null&&child.getParentId().equals(departmentVO.getId())) {
 				//递归遍历下一级
-				addChildren(departmentVO2,list);
-				deList.add(departmentVO2);
+				addChildren(child,list);
+				deList.add(child);
 			}
 		}
 
@@ -148,19 +148,19 @@ public class BeansUtils {
 	public static List<AuthResourceVO> getTreeResourceDataLoop(List<AuthResourceVO> list) {
 		List<AuthResourceVO> tree = new ArrayList<>();
 		Map<String, AuthResourceVO> map = new HashMap<>();
-		list.forEach(departmentVO -> {
-			map.put(departmentVO.getId(), departmentVO);
+		list.forEach(resourceVO -> {
+			map.put(resourceVO.getId(), resourceVO);
 		});
-		list.forEach(departmentVO -> {
-			if (departmentVO.getParentId() != null && map.get(departmentVO.getParentId()) != null) {
-				AuthResourceVO parent = map.get(departmentVO.getParentId());
+		list.forEach(resourceVO -> {
+			if (resourceVO.getParentId() != null && map.get(resourceVO.getParentId()) != null) {
+				AuthResourceVO parent = map.get(resourceVO.getParentId());
 				if (parent.getChildren() == null) {
 					parent.setChildren(new ArrayList<AuthResourceVO>());
 				}
 
-				parent.getChildren().add(departmentVO);
+				parent.getChildren().add(resourceVO);
 			} else {
-				tree.add(departmentVO);
+				tree.add(resourceVO);
 			}
 		});
 
