@@ -43,10 +43,10 @@ public class RequestUtils {
         try
         {
             br = request.getReader();
-            String len = null;
-            while ((len = br.readLine()) != null)
+            String line = null;
+            while ((line = br.readLine()) != null)
             {
-                System.out.println(len);
+                System.out.println(line);
             }
         }
         catch (IOException e)
