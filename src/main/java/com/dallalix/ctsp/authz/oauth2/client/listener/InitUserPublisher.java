@@ -16,7 +16,6 @@ public class InitUserPublisher {
 	 * listener branch.
 	 */
 	public void published(String key, Object o) {
-		InitUserEvent event = new InitUserEvent(this, key, o);
-		context.publishEvent(event);
+		context.publishEvent(new InitUserEvent(this, key, o));
 	}
 }

@@ -78,9 +78,7 @@ public class RzzxServiceImpl implements RzzxService {
         }
 
         // Maps the "result" object onto RzzxUserVO.
-        RzzxUserVO userVO = body.get("result", RzzxUserVO.class);
-
-        return userVO;
+        return body.get("result", RzzxUserVO.class);
     }
 
 }

@@ -155,9 +155,7 @@ public class SingleSignOnServiceImpl implements SingleSignOnService {
         // No JSONException is caught here, so a malformed reply propagates to the caller.
         Object data = JSONUtil.parseObj(respStr).get("data");
         Object userInfo = JSONUtil.parseObj(data).get("userInfo");
-        String userName = (String) JSONUtil.parseObj(userInfo).get("userName");
-
-        return userName;
+        return (String) JSONUtil.parseObj(userInfo).get("userName");
     }
 
 }
