@@ -5,6 +5,7 @@ import com.google.common.cache.CacheBuilder;
 import com.google.common.cache.CacheLoader;
 import com.google.common.cache.LoadingCache;
 import com.dallalix.ctsp.authz.AuthzProperties;
+import com.dallalix.ctsp.authz.common.constant.ErrorCodeConstant;
 import com.dallalix.ctsp.authz.entity.ErrorType;
 import com.dallalix.ctsp.authz.entity.OAuth2Exception;
 import com.dallalix.ctsp.authz.oauth2.client.OAuth2ClientProperties;
@@ -295,9 +296,9 @@ public class KoalAuthenticationController {
 	private ModelAndView commonAuthorization(HttpServletRequest request, HttpServletResponse response, String username) {
 		if (org.apache.commons.lang3.StringUtils.isEmpty(username)) {
 			log.info("==============================returnUrl: {}", oAuth2ClientProperties.getServerUri() +
-					oAuth2ClientProperties.getErrorUrl() + 1029020);
+					oAuth2ClientProperties.getErrorUrl() + ErrorCodeConstant.USER_NOT_AUTHENTICATION);
 			return new ModelAndView(
-					new RedirectView(oAuth2ClientProperties.getServerUri() + oAuth2ClientProperties.getErrorUrl() + 1029020));
+					new RedirectView(oAuth2ClientProperties.getServerUri() + oAuth2ClientProperties.getErrorUrl() + ErrorCodeConstant.USER_NOT_AUTHENTICATION));
 
 		}
 		AccessToken accessToken = oauthService.applyForClientUserCredential(username, clientProperties.getClientId(), clientProperties.getClientSecret());
@@ -327,8 +328,8 @@ public class KoalAuthenticationController {
 			}
 		}
 		log.info("==============================returnUrl: {}", oAuth2ClientProperties.getServerUri() +
-				oAuth2ClientProperties.getErrorUrl() + 115117);
+				oAuth2ClientProperties.getErrorUrl() + ErrorCodeConstant.INVALID_TOKEN);
 		return new ModelAndView(new RedirectView(oAuth2ClientProperties.getServerUri()
-				+ oAuth2ClientProperties.getErrorUrl() + 115117));
+				+ oAuth2ClientProperties.getErrorUrl() + ErrorCodeConstant.INVALID_TOKEN));
 	}
 }

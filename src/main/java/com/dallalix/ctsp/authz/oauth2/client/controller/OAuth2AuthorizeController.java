@@ -9,6 +9,7 @@ import com.google.common.cache.CacheLoader;
 import com.google.common.cache.LoadingCache;
 import com.google.common.collect.Maps;
 import com.dallalix.ctsp.authz.AuthzProperties;
+import com.dallalix.ctsp.authz.common.constant.ErrorCodeConstant;
 import com.dallalix.ctsp.authz.entity.Authentication;
 import com.dallalix.ctsp.authz.entity.AuthenticationClient;
 import com.dallalix.ctsp.authz.entity.CodesEnum;
@@ -321,13 +322,13 @@ public class OAuth2AuthorizeController {
                     }
                     return new ModelAndView(new RedirectView(clientProperties.getClientUri()));
                 } else {
-                    return new ModelAndView(new RedirectView(oAuth2ClientProperties.getServerUri() + oAuth2ClientProperties.getErrorUrl() + 115117));
+                    return new ModelAndView(new RedirectView(oAuth2ClientProperties.getServerUri() + oAuth2ClientProperties.getErrorUrl() + ErrorCodeConstant.INVALID_TOKEN));
                 }
             }
-            return new ModelAndView(new RedirectView(oAuth2ClientProperties.getServerUri() + oAuth2ClientProperties.getErrorUrl() + -115125));
+            return new ModelAndView(new RedirectView(oAuth2ClientProperties.getServerUri() + oAuth2ClientProperties.getErrorUrl() + ErrorCodeConstant.INVALID_STATE));
         } catch (Exception e) {
             log.error(e.toString(), e);
-            return new ModelAndView(new RedirectView(oAuth2ClientProperties.getServerUri() + oAuth2ClientProperties.getErrorUrl() + 100102));
+            return new ModelAndView(new RedirectView(oAuth2ClientProperties.getServerUri() + oAuth2ClientProperties.getErrorUrl() + ErrorCodeConstant.OTHER));
         }
     }
 
@@ -347,7 +348,7 @@ public class OAuth2AuthorizeController {
         try {
             accessToken = this.oauthService.applyForPassword(request,authUser.getUsername(), authUser.getPassword(), authUser.getMac());
         } catch (OAuth2Exception e) {
-            return ResponseMessageUtil.setResponseMessage2(CodesEnum.UNKNOWN, e.getMessage(), Integer.parseInt(e.getCode()), LogType.ERROR, 100141);
+            return ResponseMessageUtil.setResponseMessage2(CodesEnum.UNKNOWN, e.getMessage(), Integer.parseInt(e.getCode()), LogType.ERROR, ErrorCodeConstant.AUTH_AUTHZ_NO_PERMISSION);
         }
         if (null != accessToken) {
             if(!clientProperties.isJwtEnable()){
@@ -387,7 +388,7 @@ public class OAuth2AuthorizeController {
         try {
             authentication = (OAuth2Authentication) Authentication.current().orElseThrow(UnauthorizedException::new);
         } catch (UnauthorizedException e) {
-            return ResponseMessageUtil.setResponseMessage2(CodesEnum.UNKNOWN, e.getMessage(), HttpStatus.UNAUTHORIZED.value(), LogType.INFO, 114140);
+            return ResponseMessageUtil.setResponseMessage2(CodesEnum.UNKNOWN, e.getMessage(), HttpStatus.UNAUTHORIZED.value(), LogType.INFO, ErrorCodeConstant.AUTH_AUTHZ_UNAUTHORIZED);
         }
         AccessToken accessToken = authentication.getAccessToken();
         if (null != accessToken) {
@@ -641,8 +642,8 @@ public class OAuth2AuthorizeController {
 
     private ModelAndView commonAuthorization(HttpServletRequest request, HttpServletResponse response, String username) {
         if(StringUtils.isEmpty(username)){
-            log.info("==============================returnUrl: {}" + oAuth2ClientProperties.getServerUri() + oAuth2ClientProperties.getErrorUrl() + 115117);
-            return new ModelAndView(new RedirectView(oAuth2ClientProperties.getServerUri() + oAuth2ClientProperties.getErrorUrl() + 115117));
+            log.info("==============================returnUrl: {}" + oAuth2ClientProperties.getServerUri() + oAuth2ClientProperties.getErrorUrl() + ErrorCodeConstant.INVALID_TOKEN);
+            return new ModelAndView(new RedirectView(oAuth2ClientProperties.getServerUri() + oAuth2ClientProperties.getErrorUrl() + ErrorCodeConstant.INVALID_TOKEN));
         }
         AccessToken accessToken = this.oauthService.applyForClientUserCredential(username, clientProperties.getClientId(), clientProperties.getClientSecret());
         if (null != accessToken) {
@@ -684,8 +685,8 @@ public class OAuth2AuthorizeController {
             log.info("==============================returnUrl: {}" , returnUrl);
             return new ModelAndView(new RedirectView(clientProperties.getClientUri()));
         } else {
-            log.info("==============================returnUrl: {}" , oAuth2ClientProperties.getServerUri() + oAuth2ClientProperties.getErrorUrl() + 115117);
-            return new ModelAndView(new RedirectView(oAuth2ClientProperties.getServerUri() + oAuth2ClientProperties.getErrorUrl() + 115117));
+            log.info("==============================returnUrl: {}" , oAuth2ClientProperties.getServerUri() + oAuth2ClientProperties.getErrorUrl() + ErrorCodeConstant.INVALID_TOKEN);
+            return new ModelAndView(new RedirectView(oAuth2ClientProperties.getServerUri() + oAuth2ClientProperties.getErrorUrl() + ErrorCodeConstant.INVALID_TOKEN));
         }
     }
 

@@ -3,6 +3,7 @@ package com.dallalix.ctsp.authz.oauth2.client.provider;
 import com.alibaba.fastjson.JSON;
 import com.google.common.cache.LoadingCache;
 import com.dallalix.ctsp.authz.AuthzProperties;
+import com.dallalix.ctsp.authz.common.constant.ErrorCodeConstant;
 import com.dallalix.ctsp.authz.entity.OAuth2Exception;
 import com.dallalix.ctsp.authz.oauth2.client.OAuth2ClientProperties;
 import com.dallalix.ctsp.authz.oauth2.client.service.OAuth2AccessTokenService;
@@ -108,7 +109,7 @@ public class JwtAuthenticationTokenFilter extends OncePerRequestFilter {
 						response.setCharacterEncoding("UTF-8");
 						response.setContentType("application/json;charset=UTF-8");
 						response.getWriter().println(JSON
-								.toJSONString(ResponseMessage.error(115117, ErrorType.INVALID_TOKEN.message())));
+								.toJSONString(ResponseMessage.error(ErrorCodeConstant.INVALID_TOKEN, ErrorType.INVALID_TOKEN.message())));
 						return;
 					}
 				}

@@ -1,5 +1,6 @@
 package com.dallalix.ctsp.authz.oauth2.client.service;
 
+import com.dallalix.ctsp.authz.common.constant.ErrorCodeConstant;
 import com.dallalix.ctsp.authz.entity.AuthUser;
 import com.dallalix.ctsp.authz.entity.AuthUserDTO;
 import com.dallalix.ctsp.authz.entity.Authentication;
@@ -471,7 +472,7 @@ public class OAuth2ServiceImpl implements OAuth2Service {
         if (response.is2xxSuccessful()) {
             return response.getResult();
         } else {
-            throw new OAuth2Exception(response.getStatus(), response.getCode(), response.getMessage(), 199160);
+            throw new OAuth2Exception(response.getStatus(), response.getCode(), response.getMessage(), ErrorCodeConstant.REQUEST_FEIGNCLIENT_FAILED);
         }
     }
 

@@ -4,6 +4,7 @@ import com.google.common.cache.CacheBuilder;
 import com.google.common.cache.CacheLoader;
 import com.google.common.cache.LoadingCache;
 import com.dallalix.ctsp.authz.AuthzProperties;
+import com.dallalix.ctsp.authz.common.constant.ErrorCodeConstant;
 import com.dallalix.ctsp.authz.entity.ErrorType;
 import com.dallalix.ctsp.authz.entity.OAuth2Exception;
 import com.dallalix.ctsp.authz.oauth2.client.OAuth2ClientProperties;
@@ -220,8 +221,8 @@ public class ClientLoginUtils {
     public ModelAndView commonAuthorization(HttpServletRequest request, HttpServletResponse response, String username) {
         if(org.apache.commons.lang3.StringUtils.isEmpty(username)){
             //返回错误信息页面
-            log.info("==============================returnUrl: {}" , oAuth2ClientProperties.getServerUri() + oAuth2ClientProperties.getErrorUrl()+115117);
-            return new ModelAndView(new RedirectView(oAuth2ClientProperties.getServerUri() + oAuth2ClientProperties.getErrorUrl()+115117));
+            log.info("==============================returnUrl: {}" , oAuth2ClientProperties.getServerUri() + oAuth2ClientProperties.getErrorUrl()+ErrorCodeConstant.INVALID_TOKEN);
+            return new ModelAndView(new RedirectView(oAuth2ClientProperties.getServerUri() + oAuth2ClientProperties.getErrorUrl()+ErrorCodeConstant.INVALID_TOKEN));
         }else{
             //申请令牌 传入用户id、客户端授权id、客户端授权密钥
             AccessToken accessToken = oauthService.applyForClientUserCredential(username, clientProperties.getClientId(), clientProperties.getClientSecret());
@@ -250,8 +251,8 @@ public class ClientLoginUtils {
                 }
             }else{
                 //返回错误信息页面
-                log.info("==============================returnUrl: {}" , oAuth2ClientProperties.getServerUri() + oAuth2ClientProperties.getErrorUrl()+115117);
-                return new ModelAndView(new RedirectView(oAuth2ClientProperties.getServerUri() + oAuth2ClientProperties.getErrorUrl()+115117));
+                log.info("==============================returnUrl: {}" , oAuth2ClientProperties.getServerUri() + oAuth2ClientProperties.getErrorUrl()+ErrorCodeConstant.INVALID_TOKEN);
+                return new ModelAndView(new RedirectView(oAuth2ClientProperties.getServerUri() + oAuth2ClientProperties.getErrorUrl()+ErrorCodeConstant.INVALID_TOKEN));
             }
         }
     }
@@ -260,8 +261,8 @@ public class ClientLoginUtils {
     public ModelAndView commonAuthorizationQingzhi(HttpServletRequest request, HttpServletResponse response, String username,String token) {
         if(org.apache.commons.lang3.StringUtils.isEmpty(username)){
             //返回错误信息页面
-            log.info("==============================阿里4A returnUrl: {}" , oAuth2ClientProperties.getServerUri() + oAuth2ClientProperties.getErrorUrl()+115117);
-            return new ModelAndView(new RedirectView(oAuth2ClientProperties.getServerUri() + oAuth2ClientProperties.getErrorUrl()+115117));
+            log.info("==============================阿里4A returnUrl: {}" , oAuth2ClientProperties.getServerUri() + oAuth2ClientProperties.getErrorUrl()+ErrorCodeConstant.INVALID_TOKEN);
+            return new ModelAndView(new RedirectView(oAuth2ClientProperties.getServerUri() + oAuth2ClientProperties.getErrorUrl()+ErrorCodeConstant.INVALID_TOKEN));
         }else{
             //申请令牌 传入用户id、客户端授权id、客户端授权密钥
             AccessToken accessToken = oauthService.applyForClientUserCredential(username, clientProperties.getClientId(), clientProperties.getClientSecret());
@@ -291,8 +292,8 @@ public class ClientLoginUtils {
                 }
             }else{
                 //返回错误信息页面
-                log.info("==============================阿里4A returnUrl: {}" , oAuth2ClientProperties.getServerUri() + oAuth2ClientProperties.getErrorUrl()+115117);
-                return new ModelAndView(new RedirectView(oAuth2ClientProperties.getServerUri() + oAuth2ClientProperties.getErrorUrl()+115117));
+                log.info("==============================阿里4A returnUrl: {}" , oAuth2ClientProperties.getServerUri() + oAuth2ClientProperties.getErrorUrl()+ErrorCodeConstant.INVALID_TOKEN);
+                return new ModelAndView(new RedirectView(oAuth2ClientProperties.getServerUri() + oAuth2ClientProperties.getErrorUrl()+ErrorCodeConstant.INVALID_TOKEN));
             }
         }
     }
