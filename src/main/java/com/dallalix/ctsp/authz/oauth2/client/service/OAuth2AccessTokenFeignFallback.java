@@ -59,7 +59,7 @@ public class OAuth2AccessTokenFeignFallback implements OAuth2AccessTokenService 
 	}
 
 	@Override
-	public ResponseMessage<AuthenticationVO> getServerMe(URI URI, String token) {
+	public ResponseMessage<AuthenticationVO> getServerMe(URI uri, String token) {
 		return ResponseMessage.error("getServerMe error");
 	}
 

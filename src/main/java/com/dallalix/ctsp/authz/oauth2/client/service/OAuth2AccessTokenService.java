@@ -102,7 +102,7 @@ public interface OAuth2AccessTokenService {
 	 * the headers attribute, and as the token header.
 	 */
 	@GetMapping(value = "/authority/me", headers = "jwt-token={token}")
-	ResponseMessage<AuthenticationVO> getServerMe(URI URI, @RequestHeader(value = "token") String token);
+	ResponseMessage<AuthenticationVO> getServerMe(URI uri, @RequestHeader(value = "token") String token);
 
 	/**
 	 * The raw ResponseMessage leaves the result type unchecked, so callers must cast the data
