@@ -202,15 +202,15 @@ public class Oauth2RedisSessionRegistryImpl
 
     public void addSessionInfo(String sessionId, AuthzSessionInformation sessionInformation) {
         // 设置超时时间
-        BoundValueOperations<String, String> hashOperations = getSessionOperation(sessionId);
+        BoundValueOperations<String, String> valueOperations = getSessionOperation(sessionId);
         // This overwrites any existing value and sets the TTL in minutes in the same call.
-        hashOperations.set(SerializationUtil.serializeToString(serialization, sessionInformation),authzSecurityProperties.getExpireTime(), TimeUnit.MINUTES);
+        valueOperations.set(SerializationUtil.serializeToString(serialization, sessionInformation),authzSecurityProperties.getExpireTime(), TimeUnit.MINUTES);
     }
 
     public AuthzSessionInformation getSessionInfo(String sessionId) {
-        BoundValueOperations<String, String> hashOperations = getSessionOperation(sessionId);
+        BoundValueOperations<String, String> valueOperations = getSessionOperation(sessionId);
         try {
-            String value = hashOperations.get();
+            String value = valueOperations.get();
             AuthzSessionInformation info = SerializationUtil.deserialize(this.serialization, value);
             if (info != null) {
                 // Expiring it (a sign-out) is stored too.
@@ -234,24 +234,23 @@ public class Oauth2RedisSessionRegistryImpl
      * This sets unconditionally with a TTL, then reads the value back in a second round trip.
      */
     public Set<String> putIfAbsentPrincipals(String key, Set<String> set) {
-        BoundValueOperations<String, Set<String>> hashOperations = getPrincipalOperation(key);
-        hashOperations.set(set,authzSecurityProperties.getExpireTime(), TimeUnit.MINUTES);
-        return hashOperations.get();
+        BoundValueOperations<String, Set<String>> valueOperations = getPrincipalOperation(key);
+        valueOperations.set(set,authzSecurityProperties.getExpireTime(), TimeUnit.MINUTES);
+        return valueOperations.get();
     }
 
     public void putPrincipals(String key, Set<String> set) {
-        BoundValueOperations<String, Set<String>> hashOperations = getPrincipalOperation(key);
-        hashOperations.set(set,authzSecurityProperties.getExpireTime(), TimeUnit.MINUTES);
+        BoundValueOperations<String, Set<String>> valueOperations = getPrincipalOperation(key);
+        valueOperations.set(set,authzSecurityProperties.getExpireTime(), TimeUnit.MINUTES);
     }
 
     public Set<String> getPrincipals(String key) {
-        BoundValueOperations<String, Set<String>> hashOperations = getPrincipalOperation(key);
+        BoundValueOperations<String, Set<String>> valueOperations = getPrincipalOperation(key);
         // Returns null when the key is absent or has expired.
-        return hashOperations.get();
+        return valueOperations.get();
     }
     public Set<String> getPrincipalsKeySet(String principal) {
-        BoundValueOperations<String, Set<String>> hashOperations = getPrincipalOperation(principal);
-        return hashOperations.get();
+        return getPrincipalOperation(principal).get();
     }
 
     private BoundValueOperations<String, Set<String>> getPrincipalOperation(String principal) {
